@@ -1,0 +1,26 @@
+package com.mitadex.imageconverter.utility;
+
+public class Constants {
+    /**
+     * Mutable process-wide flags shared by all callers; not synchronized.
+     */
+    public static boolean isAdShowing = false;
+    public static boolean isLaunchApp = false;
+    public static boolean isReviewShowed = false;
+
+    /**
+     * Copy chunk size: 8192 bytes, or 8 KiB.
+     */
+    public static final int DEFAULT_BUFFER_SIZE = 8192;
+    /**
+     * Starts with "/" because it is appended directly to a directory path.
+     */
+    public static String SAVED_FOLDER_NAME = "/Convert Format";
+
+    public static final String CLIENT_ID = "YOUR_CLIENT_ID";
+    public static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
+    public static final String API_SCOPE = "https://www.googleapis.com/auth/photoslibrary.readonly";
+    public static final String GRANT_TYPE_AUTHORIZATION_CODE = "authorization_code";
+    public static final String GRANT_TYPE_REFRESH_TOKEN = "refresh_token";
+
+}
