@@ -49,7 +49,7 @@ public class FullImageViewActivity extends AppCompatActivity {
     private TextView counter, appToolbarTitle;
     private ImageView fivDelete, fivTools;
     private String nameAndExt = "";
-    private int saveFailedNum = 0, position = -1;;
+    private int saveFailedNum = 0, position = 0;
     private final int PERMISSION_CODE = 32141;
 
     @Override
@@ -68,7 +68,7 @@ public class FullImageViewActivity extends AppCompatActivity {
         try {
             String from = getIntent().getStringExtra("from");
             if (from.equals("ResultActivity")) {
-                int position = getIntent().getIntExtra("position",0);
+                position = getIntent().getIntExtra("position",0);
                 title = Utils.formattedImages.get(position).getName();
                 counter.setVisibility(View.VISIBLE);
                 binding.buttonLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class FullImageViewActivity extends AppCompatActivity {
             binding.btnSave.setTextColor(getResources().getColor(R.color.textColorBlackWhite));
             binding.btnSaveLayout.setBackgroundResource(R.drawable.bg_transparent);
 
-            shareResult(Utils.formattedImages.get(0).getPath());
+            shareResult(Utils.formattedImages.get(position).getPath());
         });
 
         backArrow.setOnClickListener(v -> finish());
@@ -171,7 +171,7 @@ public class FullImageViewActivity extends AppCompatActivity {
     }
 
     private void shareResult(String path) {
-        switch (Utils.formattedImages.get(0).getFormat()) {
+        switch (Utils.formattedImages.get(position).getFormat()) {
             case "JPEG":
             case "JPG":
             case "BMP":
@@ -228,7 +228,7 @@ public class FullImageViewActivity extends AppCompatActivity {
             }
         }
         try {
-            File sourceFile = new File(Utils.formattedImages.get(0).getPath());
+            File sourceFile = new File(Utils.formattedImages.get(position).getPath());
             exportSaveFile(sourceFile, exportDir, v);
         } catch (Exception e) {
             e.printStackTrace();

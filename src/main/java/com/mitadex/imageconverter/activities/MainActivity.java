@@ -40,6 +40,7 @@ import com.mitadex.imageconverter.adapters.ToolsCatItemAdapter;
 import com.mitadex.imageconverter.fragments.ConvertedFragment;
 import com.mitadex.imageconverter.fragments.HomeFragment;
 import com.mitadex.imageconverter.fragments.ToolFragment;
+import com.mitadex.imageconverter.utility.ConsentManager;
 import com.mitadex.imageconverter.utility.Constants;
 import com.mitadex.imageconverter.utility.MyApp;
 import com.mitadex.imageconverter.utility.PrefManager;
@@ -149,7 +150,12 @@ public class MainActivity extends AppCompatActivity {
                 ad_layout.setVisibility(View.VISIBLE);
             }
         });
-
+        // Consent is asked first; once handled, the app-open ad loads for free users when allowed.
+        ConsentManager.requestConsent(this, false, () -> {
+            if (!prefManager.getIsPremium() && prefManager.getIsOpenAdAllow()) {
+                MyApp.get(this).getAppOpenAdManager().loadAd(this);
+            }
+        });
 
         showBannerAd();
 
