@@ -27,6 +27,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.mitadex.imageconverter.R;
 import com.mitadex.imageconverter.databinding.ActivityFullImageViewBinding;
+import com.mitadex.imageconverter.utility.Helper;
 import com.mitadex.imageconverter.utility.Utils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -220,7 +221,7 @@ public class FullImageViewActivity extends AppCompatActivity {
     }
 
     private void saveImages(View v) {
-        File exportDir = Utils.getDir(this);
+        File exportDir = Helper.getDir(this);
         if (!exportDir.exists()) {
             if (!exportDir.mkdir()) {
                 Toast.makeText(this, "Directory not created, Please try again", Toast.LENGTH_SHORT).show();

@@ -38,6 +38,7 @@ import com.mitadex.imageconverter.database.RoomDatabase;
 import com.mitadex.imageconverter.databinding.ActivityResultBinding;
 import com.mitadex.imageconverter.models.FormattedImage;
 import com.mitadex.imageconverter.utility.Constants;
+import com.mitadex.imageconverter.utility.Helper;
 import com.mitadex.imageconverter.utility.PrefManager;
 import com.mitadex.imageconverter.utility.Utils;
 import com.google.android.gms.ads.AdError;
@@ -371,9 +372,9 @@ public class ResultActivity extends AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = FileProvider.getUriForFile(this, "com.mitadex.imageconverter.provider", new File(getCacheDir(), image.getName()));
-                Utils.saveFileUsingMediaStore(this, uri);
+                Helper.saveFileUsingMediaStore(this, uri);
             } else {
-                File dstDir = Utils.getDir(ResultActivity.this);
+                File dstDir = Helper.getDir(ResultActivity.this);
                 if (!dstDir.exists()) {
                     if (dstDir.mkdir()) {
 

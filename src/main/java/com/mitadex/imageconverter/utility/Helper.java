@@ -74,7 +74,7 @@ public class Helper {
         return isSuccess;
     }
 
-    private static void saveFileUsingMediaStore(Context context, Uri imageUri) {
+    public static void saveFileUsingMediaStore(Context context, Uri imageUri) {
         // Add the image to the MediaStore with additional information
         ContentValues values = new ContentValues();
         DocumentFile documentFile = DocumentFile.fromSingleUri(context, imageUri);
