@@ -16,6 +16,12 @@ public class Constants {
      * Starts with "/" because it is appended directly to a directory path.
      */
     public static String SAVED_FOLDER_NAME = "/Convert Format";
+    /**
+     * Base URLs of Google's OAuth token server and of the Photos Library API, each ending in "/".
+     * A run may point them at another server.
+     */
+    public static String GOOGLE_OAUTH_BASE_URL = "https://oauth2.googleapis.com/";
+    public static String PHOTOS_LIBRARY_BASE_URL = "https://photoslibrary.googleapis.com/";
 
     public static final String CLIENT_ID = "YOUR_CLIENT_ID";
     public static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
