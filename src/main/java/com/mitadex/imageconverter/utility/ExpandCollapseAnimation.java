@@ -25,10 +25,10 @@ public class ExpandCollapseAnimation extends Animation {
         this.type = type;
         this.layoutHeight = view.getLayoutParams().height;
         if (type == EXPAND) {
-            // A wrapping list is measured against the parent's width, and at most the screen's
-            // height.
+            // A wrapping list is measured against the parent's width (the screen's before the first
+            // layout), and at most the screen's height.
             View parent = (View) view.getParent();
-            int width = parent != null ? parent.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
+            int width = parent != null && parent.getWidth() > 0 ? parent.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
             int heightSpec = layoutHeight > 0
                     ? View.MeasureSpec.makeMeasureSpec(layoutHeight, View.MeasureSpec.EXACTLY)
                     : View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST);
