@@ -1,0 +1,11 @@
+// Stand-in for Google's User Messaging Platform ConsentRequestParameters: a plain request.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+
+    public static class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
