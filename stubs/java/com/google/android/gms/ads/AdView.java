@@ -15,6 +15,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A banner keeps its standard size, whatever room the layout offers.
+        setMeasuredDimension(getAdSize().getWidthInPixels(getContext()), getAdSize().getHeightInPixels(getContext()));
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
