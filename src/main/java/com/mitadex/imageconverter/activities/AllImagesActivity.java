@@ -50,6 +50,7 @@ import com.mitadex.imageconverter.models.ImageModel;
 import com.mitadex.imageconverter.models.MediaItem;
 import com.mitadex.imageconverter.models.MediaItemResponse;
 import com.mitadex.imageconverter.models.OAuthToken;
+import com.mitadex.imageconverter.utility.Constants;
 import com.mitadex.imageconverter.utility.ExpandCollapseAnimation;
 import com.mitadex.imageconverter.utility.Helper;
 import com.mitadex.imageconverter.utility.PrefManager;
@@ -1102,7 +1103,7 @@ public class AllImagesActivity extends AppCompatActivity {
                 .setLenient()
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://photoslibrary.googleapis.com/")
+                .baseUrl(Constants.PHOTOS_LIBRARY_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
