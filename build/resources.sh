@@ -10,7 +10,7 @@ res=() extra=()
 for aar in "$t"/aars/*.aar; do
     d="${aar%.aar}"
     rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes"
     if [ -d "$d/res" ]; then
         # aapt 1 refuses three forms that newer tools write: patch the unpacked copies.
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
