@@ -160,6 +160,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
 
             @Override
             public void allItemSelectedOneByOne(Boolean allItemSelected) {
+                allSelected = allItemSelected;
                 ((MainActivity) activity).allItemSelectedOneByOne(allItemSelected);
             }
 
@@ -474,8 +475,8 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                 finishSelectionMode();
                 break;
             case "Delete":
-                // When the select-all flag is set, every row in the list is deleted from the
-                // database, whatever its own selected flag says.
+                // The select-all flag holds only while every row is ticked, so every row in the
+                // list is deleted from the database.
                 if (allSelected) {
                     // If "Select All" was clicked, clear the list and update the database
                     for (FormattedImage image : toolsCatItemList) {
@@ -501,6 +502,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                 // well as in the UI.
                 ToolsCatItemAdapter.counter = 0;
                 ToolsCatItemAdapter.isSelectionMode = false;
+                allSelected = false;
                 if (toolsCatItemList.size() > 0) {
                     toolsCatItemAdapter.notifyDataSetChanged();
                 } else {
