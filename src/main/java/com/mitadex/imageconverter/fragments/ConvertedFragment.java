@@ -518,10 +518,14 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                 break;
             case "Tools":
 
-                // A separate ArrayList is filled because putExtra needs a Serializable list. All
-                // rows of the current category are passed, not only the selected ones.
+                // A separate ArrayList is filled because putExtra needs a Serializable list. Only
+                // the selected rows of the current category are passed.
                 imageModelArrayList.clear();
-                imageModelArrayList.addAll(toolsCatItemList);
+                for (FormattedImage image : toolsCatItemList) {
+                    if (image.isSelected()) {
+                        imageModelArrayList.add(image);
+                    }
+                }
 
                 startActivity(new Intent(activity, ToolsActivity.class).putExtra("images", imageModelArrayList));
                 ((MainActivity) requireActivity()).hideShowToolbar(false);
