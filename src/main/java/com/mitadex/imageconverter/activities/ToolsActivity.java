@@ -97,13 +97,14 @@ public class ToolsActivity extends AppCompatActivity {
         toolsCatItemList = (ArrayList<FormattedImage>) getIntent().getSerializableExtra("images");
         appToolbarTitle.setText("Tools");
         //Adding the received images to the list of images to convert
+        Utils.toBeConvertedImagesList.clear();
         for (FormattedImage image : toolsCatItemList) {
             ImageModel model = new ImageModel(image.getPath(), image.getName());
             Utils.toBeConvertedImagesList.add(model);
         }
 
-        // Both branches decode every entry now in the shared list, not just the ones added here.
-        // BitmapFactory.decodeFile returns null for a file it cannot decode.
+        // The shared list now holds only the received images. BitmapFactory.decodeFile returns null
+        // for a file it cannot decode.
         if (Utils.toBeConvertedImagesList.size() == 1) {
             Bitmap bitmap = BitmapFactory.decodeFile(new File(Utils.toBeConvertedImagesList.get(0).getImageUriString()).getAbsolutePath());
             Utils.toBeConvertedImagesList.get(0).setBitmap(bitmap);
