@@ -77,6 +77,11 @@ public class InAppActivity extends AppCompatActivity implements BillingProcessor
 
         plan_id = "convertor_premium_weekly";
          binding.setActive("weekly");
+        // The offer dialogs open this screen on the plan they name.
+        if (getIntent().hasExtra("plan")) {
+            plan_id = "convertor_premium_" + getIntent().getStringExtra("plan");
+            binding.setActive(getIntent().getStringExtra("plan"));
+        }
 
     }
 
