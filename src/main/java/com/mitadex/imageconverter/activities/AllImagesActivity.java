@@ -929,6 +929,9 @@ public class AllImagesActivity extends AppCompatActivity {
             paginate = null;
         }
 
+        // Both callers fetch the first page themselves right after this, so Paginate's check at
+        // bind must not ask for a page too.
+        isLoading = true;
         // A threshold of 6 items is two rows of the 3-column grid.
         paginate = Paginate.with(binding.allImagesRecycler, callbacks)
                 .setLoadingTriggerThreshold(6)
