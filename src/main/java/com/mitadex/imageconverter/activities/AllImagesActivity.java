@@ -1107,6 +1107,9 @@ public class AllImagesActivity extends AppCompatActivity {
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.PHOTOS_LIBRARY_BASE_URL)
+                // Callbacks touch views and toasts: run them on the main thread, which Retrofit
+                // picks by itself only on Dalvik.
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -1,5 +1,8 @@
 package com.mitadex.imageconverter.utility.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mitadex.imageconverter.utility.Constants;
 
 import retrofit2.Retrofit;
@@ -18,6 +21,9 @@ public class RetrofitClint {
         this.baseUrl = baseUrl;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // Callbacks touch views and toasts: run them on the main thread, which Retrofit
+                // picks by itself only on Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(Api.class);
