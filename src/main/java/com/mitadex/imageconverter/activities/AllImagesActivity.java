@@ -929,6 +929,9 @@ public class AllImagesActivity extends AppCompatActivity {
             paginate = null;
         }
 
+        // Both callers fetch the first page themselves right after this, so Paginate's check at
+        // bind must not ask for a page too.
+        isLoading = true;
         // A threshold of 6 items is two rows of the 3-column grid.
         paginate = Paginate.with(binding.allImagesRecycler, callbacks)
                 .setLoadingTriggerThreshold(6)
@@ -1104,6 +1107,9 @@ public class AllImagesActivity extends AppCompatActivity {
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.PHOTOS_LIBRARY_BASE_URL)
+                // Callbacks touch views and toasts: run them on the main thread, which Retrofit
+                // picks by itself only on Dalvik.
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
