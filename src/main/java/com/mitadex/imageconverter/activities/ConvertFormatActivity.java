@@ -101,8 +101,10 @@ public class ConvertFormatActivity extends AppCompatActivity {
                 }
                 if(isBitmapExist){
                     // qty holds the last preset row picked (100, 90, 80 or 70) and starts at 100
-                    // to match the radio checked in onCreate.
-                    startActivity(new Intent(ConvertFormatActivity.this, ConvertingActivity.class).putExtra("format",format).putExtra("quality",qty));
+                    // to match the radio checked in onCreate; with the custom switch on, the seek
+                    // bar's value is used instead.
+                    int quality = isSwitchChecked ? binding.qualitySeekbar.getProgress() : qty;
+                    startActivity(new Intent(ConvertFormatActivity.this, ConvertingActivity.class).putExtra("format",format).putExtra("quality",quality));
                 }
             }
         });
