@@ -446,6 +446,8 @@ public class EditImageActivity extends AppCompatActivity {
     private void getCroppedData(Bitmap bitmap) {
         ImageModel iModel = imageEditingStateList.get(currentShowingIndex);
         ImageModel newModel = new ImageModel(iModel.getImageId(), iModel.getImageUriString(), iModel.getWidth(), iModel.getHeight(), iModel.getSize(), iModel.getImageName(), iModel.getOrientation(), iModel.getBucketId(), iModel.getBucketName(), iModel.getThumbnail(), false, bitmap, currentEditingTool);
+        // A new edit after an undo replaces the states that redo could have brought back.
+        imageEditingStateList.subList(currentShowingIndex + 1, imageEditingStateList.size()).clear();
         currentShowingIndex++;
         imageEditingStateList.add(newModel);
     }
