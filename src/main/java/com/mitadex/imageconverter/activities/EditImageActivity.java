@@ -87,8 +87,7 @@ public class EditImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // isOnlyCrop turns false only when compress or a rotate is applied. Until then,
-                // only the crop view's current selection is written back. Renaming alone leaves it
-                // true, so the new name is not written.
+                // only the crop view's current selection and the shown name are written back.
                 if (isOnlyCrop) {
                     getOnlyCropData();
                 } else {
@@ -436,6 +435,7 @@ public class EditImageActivity extends AppCompatActivity {
     private void getOnlyCropData() {
         Bitmap bitmap = binding.cropImageView.getCroppedImage();
         Utils.toBeConvertedImagesList.get(receivedPos).setBitmap(bitmap);
+        Utils.toBeConvertedImagesList.get(receivedPos).setImageName(imageEditingStateList.get(currentShowingIndex).getImageName());
     }
 
     /**
