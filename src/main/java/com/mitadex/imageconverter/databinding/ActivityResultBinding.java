@@ -3,7 +3,6 @@ package com.mitadex.imageconverter.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,30 +32,30 @@ public abstract class ActivityResultBinding extends ViewDataBinding {
   public final RecyclerView convertedFormatImagesRecycler;
 
   @NonNull
-  public final ImageView email;
+  public final TextView email;
 
   @NonNull
-  public final ImageView facebook;
+  public final TextView facebook;
 
   @NonNull
   public final TextView headerTitle;
 
   @NonNull
-  public final ImageView insta;
+  public final TextView insta;
 
   @NonNull
-  public final ImageView share;
+  public final TextView share;
 
   @NonNull
-  public final ImageView whatsapp;
+  public final TextView whatsapp;
 
   /**
    * Views arrive in alphabetical order of field name.
    */
   protected ActivityResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout backArrow, TextView btnSaveToGallery, TextView convertCount,
-      RecyclerView convertedFormatImagesRecycler, ImageView email, ImageView facebook,
-      TextView headerTitle, ImageView insta, ImageView share, ImageView whatsapp) {
+      RecyclerView convertedFormatImagesRecycler, TextView email, TextView facebook,
+      TextView headerTitle, TextView insta, TextView share, TextView whatsapp) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backArrow = backArrow;
     this.btnSaveToGallery = btnSaveToGallery;
