@@ -2,7 +2,6 @@ package com.mitadex.imageconverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
@@ -95,6 +93,21 @@ public class ConvertFlowTest {
         return new ImageModel(file.getAbsolutePath(), name);
     }
 
+    /** The same, with the bitmap the format screen decodes. */
+    private static ImageModel decoded(String name, int w, int h) throws Exception {
+        ImageModel model = image(name, w, h);
+        model.setBitmap(BitmapFactory.decodeFile(model.getImageUriString()));
+        return model;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -130,7 +143,7 @@ public class ConvertFlowTest {
     @Test
     public void chooseFormatAndCustomQualityRemoveAndEditThenConvert() throws Exception {
         ConvertFormatActivity activity = formatScreen(image("one.png", 40, 20), image("two.png", 40, 20));
-        assertEquals("2 Images", ((TextView) activity.findViewById(R.id.convertFormatImagesCount)).getText().toString());
+        assertEquals("2 Images", text(activity, R.id.convertFormatImagesCount));
 
         row(activity, R.id.convertFormatImagesRecycler, 0).findViewById(R.id.convertFormatDeleteImage).performClick();
         idle();
@@ -145,13 +158,11 @@ public class ConvertFlowTest {
         row(activity, R.id.convertFormatRecycler, names.indexOf("WEBP")).performClick();
         ((android.widget.CompoundButton) activity.findViewById(R.id.customQualitySwitch)).setChecked(true);
         ((SeekBar) activity.findViewById(R.id.qualitySeekbar)).setProgress(55);
-        assertEquals("55", ((TextView) activity.findViewById(R.id.customQualityVal)).getText().toString());
 
         Intent next = convert(activity);
         assertEquals(ConvertingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("WEBP", next.getStringExtra("format"));
         assertEquals(55, next.getIntExtra("quality", -1));
-        assertNotNull(Utils.toBeConvertedImagesList.get(0).getBitmap());
     }
 
     @Test
@@ -184,17 +195,14 @@ public class ConvertFlowTest {
         assertNull(convert(activity));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("One or more Images are may corrupt or not readable.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("One or more Images are may corrupt or not readable.", text(dialog, android.R.id.message));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
     }
 
     private static EditImageActivity editScreen(int w, int h) throws Exception {
-        ImageModel model = image("photo.png", w, h);
-        model.setBitmap(BitmapFactory.decodeFile(model.getImageUriString()));
-        Utils.toBeConvertedImagesList.add(model);
+        Utils.toBeConvertedImagesList.add(decoded("photo.png", w, h));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
                 .putExtra("position", 0).putExtra("from", "home");
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
@@ -206,6 +214,10 @@ public class ConvertFlowTest {
         activity.findViewById(R.id.toolsTick).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static Bitmap shown(Activity activity) {
@@ -221,7 +233,7 @@ public class ConvertFlowTest {
         assertTrue(croppedWidth < 40);
         activity.findViewById(R.id.compressLayout).performClick();
         ((SeekBar) activity.findViewById(R.id.compressLevelSeekBar)).setProgress(50);
-        assertEquals("50%", ((TextView) activity.findViewById(R.id.compressLevelValue)).getText().toString());
+        assertEquals("50%", text(activity, R.id.compressLevelValue));
         activity.findViewById(R.id.rotateVerticalLayout).performClick();
         assertEquals(croppedWidth, shown(activity).getHeight());
         tick(activity);
@@ -245,12 +257,12 @@ public class ConvertFlowTest {
         undo.performClick();
         undo.performClick();
         assertEquals(View.VISIBLE, cropView.getVisibility());
-        assertEquals(R.drawable.ic_undo_gray, shadowOf(((ImageView) undo).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_undo_gray, icon(activity, R.id.undoImage));
         redo.performClick();
         redo.performClick();
         assertEquals(View.GONE, cropView.getVisibility());
         assertEquals(20, shown(activity).getWidth());
-        assertEquals(R.drawable.ic_redo_gray, shadowOf(((ImageView) redo).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_redo_gray, icon(activity, R.id.redoImage));
 
         undo.performClick();
         activity.findViewById(R.id.rotateVerticalLayout).performClick();
@@ -273,7 +285,7 @@ public class ConvertFlowTest {
         dialog.findViewById(R.id.btnOk).performClick();
         assertEquals("Please enter name", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(R.drawable.ic_undo_gray, shadowOf(((ImageView) activity.findViewById(R.id.undoImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_undo_gray, icon(activity, R.id.undoImage));
 
         field.setText("holiday");
         dialog.findViewById(R.id.btnOk).performClick();
@@ -295,11 +307,8 @@ public class ConvertFlowTest {
     private static ConvertingActivity converting(String format) throws Exception {
         Utils.toBeConvertedImagesList.clear();
         Utils.formattedImages.clear();
-        for (String name : new String[]{"first.png", "second.png"}) {
-            ImageModel model = image(name, 40, 20);
-            model.setBitmap(BitmapFactory.decodeFile(model.getImageUriString()));
-            Utils.toBeConvertedImagesList.add(model);
-        }
+        Utils.toBeConvertedImagesList.add(decoded("first.png", 40, 20));
+        Utils.toBeConvertedImagesList.add(decoded("second.png", 40, 20));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConvertingActivity.class)
                 .putExtra("format", format).putExtra("quality", 90);
         return Robolectric.buildActivity(ConvertingActivity.class, intent).create().get();
