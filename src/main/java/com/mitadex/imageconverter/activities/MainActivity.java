@@ -252,10 +252,10 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 if (fragment instanceof HomeFragment) {
-                    // The index goes 0, 1, 2, then at 3 it is reset to 0 and background 0 is shown
-                    // without incrementing. As a result background 0 appears on two ticks in a row
-                    // after each wrap. eventListener must be set through setOnDataListener before
-                    // the home fragment is on screen for the first tick.
+                    // The index goes 0, 1, 2, then at 3 it is reset to 0, background 0 is shown and
+                    // the index moves on, so each background lasts one tick. eventListener must be
+                    // set through setOnDataListener before the home fragment is on screen for the
+                    // first tick.
                     if (index < bgArray.length) {
                         eventListener.onEvent(index);
                         bgMain.setBackgroundResource(bgArray[index]);
@@ -264,6 +264,7 @@ public class MainActivity extends AppCompatActivity {
                         index = 0;
                         eventListener.onEvent(index);
                         bgMain.setBackgroundResource(bgArray[index]);
+                        index++;
                     }
                 }
                 // The task reposts itself on every tick even when another fragment is shown, so
