@@ -21,7 +21,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -40,9 +39,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -54,8 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The gallery picker: MediaStore listing, folders, selection, camera, and paging of MediaStore and Google Photos. */
-@RunWith(RobolectricTestRunner.class)
-public class AllImagesActivityTest {
+public class AllImagesActivityTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final String oauthUrl = Constants.GOOGLE_OAUTH_BASE_URL, photosUrl = Constants.PHOTOS_LIBRARY_BASE_URL;
@@ -148,10 +144,10 @@ public class AllImagesActivityTest {
     }
 
     static void layout(RecyclerView recycler) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Rows in the grid, the loading row that Paginate adds while more pages may come included. */
@@ -202,7 +198,6 @@ public class AllImagesActivityTest {
 
     @Test
     public void cameraAsksPermissionCapturesIntoTheCacheThenOpensTheFormatScreen() throws Exception {
-        SourcesTest.fileProvider();
         gallery(0);
         activity.findViewById(R.id.btnCamera).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -274,7 +269,7 @@ public class AllImagesActivityTest {
         waitFor(() -> gridCount(activity) == 101);
         scrollToEnd(activity);
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(101, gridCount(activity));
     }
 }

@@ -37,11 +37,8 @@ import com.mitadex.imageconverter.models.FormattedImage;
 import com.mitadex.imageconverter.models.ImageModel;
 import com.mitadex.imageconverter.utility.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -61,9 +58,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 12 (choose format and quality), 13 (edit) and 14 (convert), and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = ConvertFlowTest.DecodingMediaStore.class)
-public class ConvertFlowTest {
+public class ConvertFlowTest extends AppTest {
 
     /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100: decode the stream as Android does. */
     @Implements(MediaStore.Images.Media.class)
@@ -76,11 +72,6 @@ public class ConvertFlowTest {
         }
     }
 
-    @Before
-    public void reset() {
-        Utils.toBeConvertedImagesList = new ArrayList<>();
-        Utils.formattedImages = new ArrayList<>();
-    }
 
     /** A w x h PNG in the cache, as the gallery hands it on (path and name, no bitmap yet). */
     static ImageModel image(String name, int w, int h) throws Exception {
@@ -106,10 +97,6 @@ public class ConvertFlowTest {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ConvertFormatActivity formatScreen(ImageModel... images) {

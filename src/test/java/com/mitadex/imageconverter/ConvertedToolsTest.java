@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -32,57 +31,27 @@ import com.mitadex.imageconverter.activities.InAppActivity;
 import com.mitadex.imageconverter.activities.MainActivity;
 import com.mitadex.imageconverter.activities.ResultActivity;
 import com.mitadex.imageconverter.activities.ToolsActivity;
-import com.mitadex.imageconverter.adapters.AllImagesAdapter;
 import com.mitadex.imageconverter.adapters.ToolsCatItemAdapter;
 import com.mitadex.imageconverter.database.RoomDatabase;
 import com.mitadex.imageconverter.models.FormattedImage;
 import com.mitadex.imageconverter.utility.PrefManager;
 import com.mitadex.imageconverter.utility.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 17 (Tools tab), 18 (Converted tab) and 19 (convert again), and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ConvertedToolsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class ConvertedToolsTest extends AppTest {
 
-    @Before
-    public void reset() throws Exception {
-        // ButterKnife's click debouncer is static; its re-enable post dies with a test's looper.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Utils.formattedImages.clear();
-        Utils.toBeConvertedImagesList.clear();
-        ToolsCatItemAdapter.isSelectionMode = false;
-        ToolsCatItemAdapter.counter = 0;
-        AllImagesAdapter.isAllImagesSelectionMode = false;
-        AllImagesAdapter.counter = 0;
-    }
-
-    @After
-    public void closeDatabase() throws Exception {
-        RoomDatabase.getInstance(app).close();
-        Field instance = RoomDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void toolsTabPicksFormatAndGalleryConvertsStraightToIt() throws Exception {
@@ -271,10 +240,6 @@ public class ConvertedToolsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private FormattedImage row(String name, String format, Bitmap.CompressFormat compress) throws Exception {

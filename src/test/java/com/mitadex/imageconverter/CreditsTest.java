@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +21,7 @@ import com.mitadex.imageconverter.utility.PrefManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Job 6: credits, the offer dialog, rewards. */
-@RunWith(RobolectricTestRunner.class)
-public class CreditsTest {
+public class CreditsTest extends AppTest {
     private PrefManager prefs;
     private final List<ActivityController<MainActivity>> controllers = new ArrayList<>();
 
@@ -48,10 +44,6 @@ public class CreditsTest {
         for (ActivityController<MainActivity> c : controllers) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Launches the main screen (remote settings: reward ads on) with this many credits left. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,19 +22,14 @@ import com.mitadex.imageconverter.utility.PrefManager;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Jobs 20 (purchase screen) and 21 (privacy screen); restore with and without owned subscriptions. */
-@RunWith(RobolectricTestRunner.class)
-public class InAppActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class InAppActivityTest extends AppTest {
     private final PrefManager prefs = new PrefManager(app);
 
     @After
@@ -129,10 +122,6 @@ public class InAppActivityTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PurchaseInfo purchase(boolean autoRenewing) {

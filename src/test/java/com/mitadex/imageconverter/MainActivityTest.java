@@ -21,7 +21,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.mitadex.imageconverter.activities.InAppActivity;
 import com.mitadex.imageconverter.activities.MainActivity;
 import com.mitadex.imageconverter.adapters.ToolsCatItemAdapter;
-import com.mitadex.imageconverter.database.RoomDatabase;
 import com.mitadex.imageconverter.fragments.ConvertedFragment;
 import com.mitadex.imageconverter.fragments.HomeFragment;
 import com.mitadex.imageconverter.fragments.ToolFragment;
@@ -32,9 +31,7 @@ import com.mitadex.imageconverter.utility.PrefManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,16 +46,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 1 to 5: launch, night mode, navigation, drawer links, remote settings; version rules. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
     private PrefManager prefs;
     private final List<ActivityController<MainActivity>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() {
         prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        Constants.isReviewShowed = false;
-        ToolsCatItemAdapter.isSelectionMode = false;
     }
 
     @After
@@ -69,15 +63,6 @@ public class MainActivityTest {
         }
         System.clearProperty(DatabaseReference.FILE_PROPERTY);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        ToolsCatItemAdapter.isSelectionMode = false;
-        Field instance = RoomDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((RoomDatabase) instance.get(null)).close();
-        instance.set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ActivityController<MainActivity> build() {

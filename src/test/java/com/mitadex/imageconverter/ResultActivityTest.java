@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,7 +21,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitadex.imageconverter.activities.FullImageViewActivity;
@@ -34,16 +31,11 @@ import com.mitadex.imageconverter.utility.Helper;
 import com.mitadex.imageconverter.utility.PrefManager;
 import com.mitadex.imageconverter.utility.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,8 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 15 (result screen) and 16 (full image view), and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ResultActivityTest {
+public class ResultActivityTest extends AppTest {
 
     /** MediaStore for the gallery save: each insert gets a file that the app then writes. */
     public static class MediaProvider extends ContentProvider {
@@ -85,33 +76,21 @@ public class ResultActivityTest {
         }
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private PrefManager prefs;
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // the remote ad settings land
+        idle(); // the remote ad settings land
         prefs = new PrefManager(app);
         prefs.setIsInterstitialAdAllow(false);
-        Utils.toBeConvertedImagesList = new ArrayList<>();
-        Utils.formattedImages = new ArrayList<>();
         Utils.formattedImages.add(result("Converted_a.png", 30));
         Utils.formattedImages.add(result("Converted_b.png", 50));
         MediaProvider.inserts.clear();
         MediaProvider.files.clear();
-        // FileProvider keeps each authority's roots in a static cache, which would hold an earlier test's cache dir.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager()
-                .resolveContentProvider("com.mitadex.imageconverter.provider", PackageManager.GET_META_DATA));
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
-    @After
-    public void closeDatabase() {
-        RoomDatabase.getInstance(app).close();
-        ReflectionHelpers.setStaticField(RoomDatabase.class, "instance", null);
-    }
 
     private FormattedImage result(String name, int width) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, 10, Bitmap.Config.ARGB_8888);
@@ -125,7 +104,7 @@ public class ResultActivityTest {
 
     private static ResultActivity resultScreen() {
         ResultActivity activity = Robolectric.buildActivity(ResultActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 

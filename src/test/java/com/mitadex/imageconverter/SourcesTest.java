@@ -11,10 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
@@ -30,14 +28,10 @@ import com.mitadex.imageconverter.utility.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,30 +39,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Home screen sources: gallery permission, files, URL, Google Photos sign-in, and a share from another app. */
-@RunWith(RobolectricTestRunner.class)
-public class SourcesTest {
+public class SourcesTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private final Application app = RuntimeEnvironment.getApplication();
     private final String oauthUrl = Constants.GOOGLE_OAUTH_BASE_URL, photosUrl = Constants.PHOTOS_LIBRARY_BASE_URL;
     private HttpServer http;
     private stubs.GooglePhotosServer photos;
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        Utils.formattedImages.clear();
-        Utils.toBeConvertedImagesList.clear();
-    }
 
     @After
     public void tearDown() {
@@ -95,7 +79,7 @@ public class SourcesTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -114,21 +98,9 @@ public class SourcesTest {
 
     /** A content URI of the app's FileProvider for a PNG in the cache. */
     static Uri providedPng(Application app, String name) throws Exception {
-        fileProvider();
         File file = new File(app.getCacheDir(), name);
         Files.write(file.toPath(), png());
         return FileProvider.getUriForFile(app, "com.mitadex.imageconverter.provider", file);
-    }
-
-    /** Registers the app's FileProvider and drops the paths it kept from an earlier test's data folder. */
-    static void fileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.mitadex.imageconverter.provider";
-        info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(FileProvider.class).create(info);
     }
 
     private MainActivity main() {
@@ -137,7 +109,7 @@ public class SourcesTest {
 
     private void click(int id) {
         main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Serves an image at /img.png and a web page at /page on 127.0.0.1; returns the base URL. */
