@@ -18,41 +18,21 @@ import com.mitadex.imageconverter.activities.InAppActivity;
 import com.mitadex.imageconverter.activities.MainActivity;
 import com.mitadex.imageconverter.utility.PrefManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 6: credits, the offer dialog, rewards. */
 public class CreditsTest extends AppTest {
-    private PrefManager prefs;
-    private final List<ActivityController<MainActivity>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        prefs = new PrefManager(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<MainActivity> c : controllers) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-    }
+    private final PrefManager prefs = new PrefManager(app);
 
     /** Launches the main screen (remote settings: reward ads on) with this many credits left. */
     private MainActivity launch(int credits) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controllers.add(controller);
         idle();
         prefs.setDayQueries(credits);
-        MainActivity activity = controller.setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
     }
