@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,16 +37,11 @@ import com.mitadex.imageconverter.utility.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -58,20 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 12 (choose format and quality), 13 (edit) and 14 (convert), and the rules they rest on. */
-@Config(shadows = ConvertFlowTest.DecodingMediaStore.class)
 public class ConvertFlowTest extends AppTest {
-
-    /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100: decode the stream as Android does. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMediaStore {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
 
     /** A w x h PNG in the cache, as the gallery hands it on (path and name, no bitmap yet). */
     static ImageModel image(String name, int w, int h) throws Exception {

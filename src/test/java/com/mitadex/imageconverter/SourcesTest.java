@@ -161,7 +161,9 @@ public class SourcesTest extends AppTest {
         assertEquals(uri.toString(), image.getImageUriString());
         assertEquals("picked.png", image.getImageName());
         Robolectric.buildActivity(ConvertFormatActivity.class, next).setup();
-        assertNotNull(Utils.toBeConvertedImagesList.get(0).getBitmap());
+        Bitmap picked = Utils.toBeConvertedImagesList.get(0).getBitmap();
+        assertEquals(8, picked.getWidth());
+        assertEquals(8, picked.getHeight());
     }
 
     @Test
