@@ -2,6 +2,7 @@ package com.mitadex.imageconverter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.mitadex.imageconverter.utility.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -134,6 +136,47 @@ public class ConvertedToolsTest extends AppTest {
     }
 
     @Test
+    public void toolsEndsSelectionModeSoToolsRowsOpenTheFullViewAndALongPressSelectsAgain() throws Exception {
+        seed(row("a.jpg", "JPG", Bitmap.CompressFormat.JPEG), row("b.jpg", "JPG", Bitmap.CompressFormat.JPEG));
+        MainActivity main = tab(R.id.bottom_nav_converted);
+        RecyclerView list = main.findViewById(R.id.categoryItemRecycler);
+        item(list, 0).performLongClick();
+        idle();
+        item(list, 1).performClick();
+        main.findViewById(R.id.toolBarTools).performClick();
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        item(tools.findViewById(R.id.toolsImagesRecycler), 1).performClick();
+        assertEquals(FullImageViewActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+
+        item(list, 1).performLongClick();
+        idle();
+        assertEquals(1, ToolsCatItemAdapter.counter);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.multipleSelectionToolbarLayout).getVisibility());
+    }
+
+    @Test
+    public void fullViewDeleteRemovesTheRowAndTheTabNoLongerListsIt() throws Exception {
+        seed(row("a.jpg", "JPG", Bitmap.CompressFormat.JPEG), row("b.jpg", "JPG", Bitmap.CompressFormat.JPEG));
+        MainActivity main = tab(R.id.bottom_nav_converted);
+        RecyclerView list = main.findViewById(R.id.categoryItemRecycler);
+        String shown = ((TextView) item(list, 0).findViewById(R.id.itemName)).getText().toString();
+        item(list, 0).performClick();
+        mainController.pause();
+        Activity full = Robolectric.buildActivity(FullImageViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        full.findViewById(R.id.fivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(full.isFinishing());
+        List<String> left = names(RoomDatabase.getInstance(app).imageDao().getImages("JPG"));
+        assertEquals(1, left.size());
+        assertFalse(left.contains(shown));
+
+        mainController.resume();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(left.get(0), ((TextView) item(list, 0).findViewById(R.id.itemName)).getText().toString());
+    }
+
+    @Test
     public void deleteRemovesOnlyTheTickedRowsAndTheirWarningCounts() throws Exception {
         seed(row("a.jpg", "JPG", Bitmap.CompressFormat.JPEG), row("b.jpg", "JPG", Bitmap.CompressFormat.JPEG),
                 row("c.jpg", "JPG", Bitmap.CompressFormat.JPEG), row("d.png", "PNG", Bitmap.CompressFormat.PNG),
@@ -208,8 +251,11 @@ public class ConvertedToolsTest extends AppTest {
 
     // ---- helpers
 
+    private ActivityController<MainActivity> mainController;
+
     private MainActivity tab(int id) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         main.findViewById(id).performClick();
         idle();
         return main;

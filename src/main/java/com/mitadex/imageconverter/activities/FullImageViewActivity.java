@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.mitadex.imageconverter.R;
+import com.mitadex.imageconverter.database.RoomDatabase;
 import com.mitadex.imageconverter.databinding.ActivityFullImageViewBinding;
 import com.mitadex.imageconverter.utility.Helper;
 import com.mitadex.imageconverter.utility.Utils;
@@ -152,6 +153,7 @@ public class FullImageViewActivity extends AppCompatActivity {
         btnNo.setOnClickListener(v -> dialog.dismiss());
 
         btnYes.setOnClickListener(v -> {
+            RoomDatabase.getInstance(this).imageDao().deleteData(Utils.formattedImages.get(0));
             dialog.dismiss();
             finish();
         });

@@ -447,6 +447,16 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The full image view may have deleted a row, so the shown category is read again on
+        // return. Selection mode keeps its ticks.
+        if (!toolsCatItemList.isEmpty() && !ToolsCatItemAdapter.isSelectionMode) {
+            ((ToolsCategoryAdapter) binding.toolsCategoryRecycler.getAdapter()).onItemClickListener.onItemClick(toolsCatItemList.get(0).getFormat());
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         ((MainActivity) activity).hideShowToolbar(false);
@@ -528,6 +538,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                 }
 
                 startActivity(new Intent(activity, ToolsActivity.class).putExtra("images", imageModelArrayList));
+                finishSelectionMode();
                 ((MainActivity) requireActivity()).hideShowToolbar(false);
 
                 break;
