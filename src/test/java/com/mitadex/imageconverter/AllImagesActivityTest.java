@@ -60,7 +60,7 @@ public class AllImagesActivityTest extends AppTest {
 
     /**
      * MediaStore under its authority "media": images 1..count, image i taken at time i, in folder "Camera" (bucket 10)
-     * when i is even, else "Screens" (bucket 20). Honours the bucket selection, the sort direction, limit and offset.
+     * when i is even or above 60, else "Screens" (bucket 20). Honours the bucket selection, the sort direction, limit and offset.
      */
     public static class Media extends ContentProvider {
         static int count;
@@ -100,7 +100,7 @@ public class AllImagesActivityTest extends AppTest {
         }
 
         private static String bucket(int i) {
-            return i % 2 == 0 ? "10" : "20";
+            return i % 2 == 0 || i > 60 ? "10" : "20";
         }
 
         @Override public boolean onCreate() { return true; }
@@ -173,19 +173,25 @@ public class AllImagesActivityTest extends AppTest {
         return names;
     }
 
-    @Test
-    public void galleryListsFoldersNewestFirstAndDoneSendsTheSelection() throws Exception {
-        gallery(4);
-        assertEquals(4, gridCount(activity));
+    /** Opens the folder drop-down and picks the folder of that name. */
+    private void pickFolder(String name) throws Exception {
         activity.findViewById(R.id.dropDownLayout).performClick();
         RecyclerView folders = activity.findViewById(R.id.folderRecycler);
         waitFor(() -> folders.getAdapter() != null);
         layout(folders);
         for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
             View folder = row(activity, R.id.folderRecycler, i);
-            if (((TextView) folder.findViewById(R.id.folderName)).getText().toString().equals("Camera")) folder.performClick();
+            if (((TextView) folder.findViewById(R.id.folderName)).getText().toString().equals(name)) folder.performClick();
         }
-        assertEquals("Camera", text(R.id.appToolbarTitle));
+        idle();
+        assertEquals(name, text(R.id.appToolbarTitle));
+    }
+
+    @Test
+    public void galleryListsFoldersNewestFirstAndDoneSendsTheSelection() throws Exception {
+        gallery(4);
+        assertEquals(4, gridCount(activity));
+        pickFolder("Camera");
         assertEquals(2, gridCount(activity));
         row(activity, R.id.allImagesRecycler, 0).performLongClick();
         row(activity, R.id.allImagesRecycler, 1).performClick();
@@ -234,6 +240,17 @@ public class AllImagesActivityTest extends AppTest {
     }
 
     @Test
+    public void aFolderAfterAShortOneStillPagesToItsEnd() throws Exception {
+        gallery(137);
+        pickFolder("Screens");
+        assertEquals(30, gridCount(activity));
+        pickFolder("Camera");
+        assertEquals(100 + 1, gridCount(activity));
+        scrollToEnd(activity);
+        assertEquals(107, gridCount(activity));
+    }
+
+    @Test
     public void selectionCounterFollowsTheSelectionAndDoneHidesWithNothingSelected() throws Exception {
         gallery(3);
         row(activity, R.id.allImagesRecycler, 0).performLongClick();
@@ -252,17 +269,33 @@ public class AllImagesActivityTest extends AppTest {
         assertEquals(Arrays.asList("img2.png"), names(started(activity, ConvertFormatActivity.class)));
     }
 
-    @Test
-    public void googlePhotosRefreshesTheTokenThenPagesByTokenUntilTheLastPage() throws Exception {
+    /** Google Photos mode over a server holding photos p000.png onwards, signed in with a stored refresh token. */
+    private PrefManager googlePhotos(int count) throws Exception {
         File folder = tmp.newFolder();
         byte[] image = png();
-        for (int i = 0; i < 101; i++) Files.write(new File(folder, String.format("p%03d.png", i)).toPath(), image);
+        for (int i = 0; i < count; i++) Files.write(new File(folder, String.format("p%03d.png", i)).toPath(), image);
         photos = new stubs.GooglePhotosServer(folder, 0);
         Constants.GOOGLE_OAUTH_BASE_URL = Constants.PHOTOS_LIBRARY_BASE_URL = photos.getUrl();
         String refresh = RetrofitClint.getApi().requestTokenForm("authorization_code", "id", "secret", "", "code").execute().body().getRefresh_token();
         PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
         prefs.setStringValue("refresh_token", refresh);
         activity = open(new Intent().putExtra("from", "home").putExtra("photos", "google"));
+        return prefs;
+    }
+
+    @Test
+    public void googlePhotosTapDownloadsOnlyTheTappedPhotoEachTime() throws Exception {
+        googlePhotos(3);
+        waitFor(() -> gridCount(activity) == 3);
+        row(activity, R.id.allImagesRecycler, 0).performClick();
+        assertEquals(Arrays.asList("p000.png"), names(started(activity, ConvertFormatActivity.class)));
+        row(activity, R.id.allImagesRecycler, 1).performClick();
+        assertEquals(Arrays.asList("p001.png"), names(started(activity, ConvertFormatActivity.class)));
+    }
+
+    @Test
+    public void googlePhotosRefreshesTheTokenThenPagesByTokenUntilTheLastPage() throws Exception {
+        PrefManager prefs = googlePhotos(101);
         waitFor(() -> gridCount(activity) == 100 + 1);
         assertTrue(prefs.getStringValue("access_token").startsWith("ya29."));
         scrollToEnd(activity);

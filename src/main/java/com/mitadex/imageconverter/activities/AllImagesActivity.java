@@ -830,6 +830,7 @@ public class AllImagesActivity extends AppCompatActivity {
                 current_selected_mode = type;
                 pageNumber = 0;
                 pageSize = 100;
+                isLastPage = false;
                 // A new adapter also resets the static selection counter and rebinds pagination to
                 // the emptied list.
                 setAllImagesAdapter();
@@ -903,10 +904,11 @@ public class AllImagesActivity extends AppCompatActivity {
 
             @Override
             public void moveNext(ImageModel model) {
-                // In Google Photos mode the tapped item joins selectedImageList, and every entry
-                // in it is downloaded, the tapped one last.
+                // In Google Photos mode the tapped item alone is downloaded, then the converter
+                // opens with it.
                 if (isGooglePhotos) {
                     downloadHashmap.clear();
+                    selectedImageList.clear();
                     selectedImageList.add(model);
                     progressDialog.show();
                     download(0);
