@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.InflaterInputStream;
 
 /** Jobs 12 (choose format and quality), 13 (edit) and 14 (convert), and the rules they rest on. */
 public class ConvertFlowTest extends AppTest {
@@ -312,6 +314,28 @@ public class ConvertFlowTest extends AppTest {
                     assertEquals(format[0], 20, decoded.getHeight());
                 }
             }
+        }
+    }
+
+    @Test
+    public void pdfDrawsAWideImageAtItsOwnSize() throws Exception {
+        int[] pixels = new int[640 * 480];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = i % 640 < 320 ? Color.RED : Color.BLUE;
+        ImageModel wide = new ImageModel("wide.png", "wide.png");
+        wide.setBitmap(Bitmap.createBitmap(pixels, 640, 480, Bitmap.Config.ARGB_8888));
+        Utils.toBeConvertedImagesList.add(wide);
+        Robolectric.buildActivity(ConvertingActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConvertingActivity.class)
+                .putExtra("format", "PDF").putExtra("quality", 90)).create();
+        awaitConversions();
+        byte[] pdf = Files.readAllBytes(new File(Utils.formattedImages.get(0).getPath()).toPath());
+        String text = new String(pdf, StandardCharsets.ISO_8859_1);
+        assertTrue(text.contains("/Width 640 /Height 800"));
+        int start = text.indexOf("stream\n", text.indexOf("/Subtype /Image")) + 7;
+        byte[] page = new InflaterInputStream(new ByteArrayInputStream(pdf, start, pdf.length - start)).readAllBytes();
+        int[][] expected = {{310, 100, Color.RED}, {620, 100, Color.BLUE}, {620, 600, Color.WHITE}};
+        for (int[] point : expected) {
+            int i = (point[1] * 640 + point[0]) * 3;
+            assertEquals(point[2], Color.rgb(page[i] & 255, page[i + 1] & 255, page[i + 2] & 255));
         }
     }
 

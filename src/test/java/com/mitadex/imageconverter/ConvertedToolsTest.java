@@ -164,7 +164,9 @@ public class ConvertedToolsTest extends AppTest {
         mainController.pause();
         Activity full = Robolectric.buildActivity(FullImageViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         full.findViewById(R.id.fivDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.delete_warning_one), ((TextView) dialog.findViewById(R.id.warningText)).getText().toString());
+        dialog.findViewById(R.id.btnYes).performClick();
         assertTrue(full.isFinishing());
         List<String> left = names(RoomDatabase.getInstance(app).imageDao().getImages("JPG"));
         assertEquals(1, left.size());

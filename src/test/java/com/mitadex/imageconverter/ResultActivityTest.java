@@ -165,7 +165,9 @@ public class ResultActivityTest extends AppTest {
         Intent view = clickItem(first, 0);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        assertEquals("content", view.getData().getScheme());
         assertEquals("Converted_a.pdf", view.getData().getLastPathSegment());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         resultScreen();
         Dialog review = ShadowDialog.getLatestDialog();
@@ -206,16 +208,5 @@ public class ResultActivityTest extends AppTest {
         activity.findViewById(R.id.btnShareLayout).performClick();
         Uri stream = shared(activity).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("Converted_b.png", stream.getLastPathSegment());
-    }
-
-    @Test
-    public void deleteDialogWarnsAndYesClosesTheView() {
-        Intent open = new Intent(app, FullImageViewActivity.class).putExtra("from", "adapter").putExtra("imageName", "Converted_a.png");
-        FullImageViewActivity activity = Robolectric.buildActivity(FullImageViewActivity.class, open).setup().get();
-        activity.findViewById(R.id.fivDelete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.delete_warning_one), ConvertFlowTest.text(dialog, R.id.warningText));
-        dialog.findViewById(R.id.btnYes).performClick();
-        assertTrue(activity.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.graphics.pdf.PdfDocument;
 import android.graphics.pdf.PdfDocument.PageInfo;
 import android.os.Bundle;
@@ -265,11 +264,9 @@ public class ConvertingActivity extends AppCompatActivity {
 // draw the bitmap into the page
         Canvas canvas = page.getCanvas();
 
-        // Width is capped at 600 but height is kept, so a 1200 x 900 bitmap is drawn into 600 x
-        // 900 at the top left of a 1200 x 900 page.
-        int w = Math.min(bitmap.getWidth(),600);
-        Rect destRect = new Rect(0,0,w,bitmap.getHeight());
-        canvas.drawBitmap(bitmap, null, destRect, null);
+        // The bitmap keeps its own size at the top left of the page, so a 1200 x 900 bitmap fills
+        // a 1200 x 900 page and a smaller one is padded with white up to 600 x 800.
+        canvas.drawBitmap(bitmap, 0, 0, null);
 
 // do final processing of the page
         document.finishPage(page);

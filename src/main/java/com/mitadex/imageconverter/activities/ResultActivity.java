@@ -728,16 +728,16 @@ public class ResultActivity extends AppCompatActivity {
                         startActivity(new Intent(ResultActivity.this, FullImageViewActivity.class).putExtra("from", "ResultActivity").
                                 putExtra("position", position));
                         break;
-                    // PDFs open in an external viewer from a file URI. Without a viewer, a toast
-                    // is shown.
+                    // PDFs open in an external viewer through the app's FileProvider, with a read
+                    // grant. Without a viewer, a toast is shown.
                     case "PDF":
 
                         File file = new File(Utils.formattedImages.get(position).getPath());
-                        Uri path = Uri.fromFile(file);
+                        Uri path = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", file);
 
                         Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
                         pdfOpenintent.setDataAndType(path, "application/pdf");
-                        pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         try {
                             startActivity(pdfOpenintent);
