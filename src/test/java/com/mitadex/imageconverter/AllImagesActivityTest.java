@@ -291,6 +291,8 @@ public class AllImagesActivityTest extends AppTest {
         assertEquals(Arrays.asList("p000.png"), names(started(activity, ConvertFormatActivity.class)));
         row(activity, R.id.allImagesRecycler, 1).performClick();
         assertEquals(Arrays.asList("p001.png"), names(started(activity, ConvertFormatActivity.class)));
+        row(activity, R.id.allImagesRecycler, 0).performClick();
+        assertEquals(Arrays.asList("p000.png"), names(started(activity, ConvertFormatActivity.class)));
     }
 
     @Test

@@ -905,11 +905,12 @@ public class AllImagesActivity extends AppCompatActivity {
             @Override
             public void moveNext(ImageModel model) {
                 // In Google Photos mode the tapped item alone is downloaded, then the converter
-                // opens with it.
+                // opens with it. A copy is downloaded, because the download points it at the
+                // cache file, and the grid item keeps its remote URL for a later tap.
                 if (isGooglePhotos) {
                     downloadHashmap.clear();
                     selectedImageList.clear();
-                    selectedImageList.add(model);
+                    selectedImageList.add(new ImageModel(model.getImageUriString(), model.getImageName()));
                     progressDialog.show();
                     download(0);
                 } else {
