@@ -296,6 +296,22 @@ public class AllImagesActivityTest extends AppTest {
     }
 
     @Test
+    public void googlePhotosDoneASecondTimeFetchesTheTickedPhotosAgain() throws Exception {
+        googlePhotos(4);
+        waitFor(() -> gridCount(activity) == 4);
+        row(activity, R.id.allImagesRecycler, 0).performLongClick();
+        row(activity, R.id.allImagesRecycler, 2).performClick();
+        row(activity, R.id.allImagesRecycler, 3).performClick();
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.btnDone).performClick();
+            assertEquals(Arrays.asList("p000.png", "p002.png", "p003.png"), names(started(activity, ConvertFormatActivity.class)));
+        }
+        row(activity, R.id.allImagesRecycler, 2).performClick();
+        activity.findViewById(R.id.btnDone).performClick();
+        assertEquals(Arrays.asList("p000.png", "p003.png"), names(started(activity, ConvertFormatActivity.class)));
+    }
+
+    @Test
     public void googlePhotosRefreshesTheTokenThenPagesByTokenUntilTheLastPage() throws Exception {
         PrefManager prefs = googlePhotos(101);
         waitFor(() -> gridCount(activity) == 100 + 1);

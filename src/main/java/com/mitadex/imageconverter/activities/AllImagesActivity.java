@@ -905,12 +905,11 @@ public class AllImagesActivity extends AppCompatActivity {
             @Override
             public void moveNext(ImageModel model) {
                 // In Google Photos mode the tapped item alone is downloaded, then the converter
-                // opens with it. A copy is downloaded, because the download points it at the
-                // cache file, and the grid item keeps its remote URL for a later tap.
+                // opens with it.
                 if (isGooglePhotos) {
                     downloadHashmap.clear();
                     selectedImageList.clear();
-                    selectedImageList.add(new ImageModel(model.getImageUriString(), model.getImageName()));
+                    selectedImageList.add(model);
                     progressDialog.show();
                     download(0);
                 } else {
@@ -1209,11 +1208,6 @@ public class AllImagesActivity extends AppCompatActivity {
                         } else {
                             Log.d(TAG, "onDownloadComplete:not exist ");
                         }
-                        // From here on the model points at the local cache file instead of the
-                        // remote URL. That is why the converter is opened with "from" set to
-                        // "url".
-                        selectedImageList.get(index).setImageUriString(finalFile.getAbsolutePath());
-
                         // Re-putting an existing index does not grow the map, so its size is the
                         // next index to fetch. With 3 selected: 0 done gives size 1 and starts 1;
                         // 1 done gives size 2 and starts 2; 2 done gives 3, which is not less than
@@ -1222,7 +1216,14 @@ public class AllImagesActivity extends AppCompatActivity {
                             download(downloadHashmap.size());
                         } else {
                             progressDialog.dismiss();
-                            startActivity(new Intent(AllImagesActivity.this, ConvertFormatActivity.class).putExtra("images", selectedImageList)
+                            // The converter gets copies that point at the cache files, which is why
+                            // "from" is "url". The picked items keep their remote URLs, so a later
+                            // tap or Done fetches them again.
+                            ArrayList<ImageModel> downloaded = new ArrayList<>();
+                            for (ImageModel model : selectedImageList) {
+                                downloaded.add(new ImageModel(new File(getCacheDir(), model.getImageName()).getAbsolutePath(), model.getImageName()));
+                            }
+                            startActivity(new Intent(AllImagesActivity.this, ConvertFormatActivity.class).putExtra("images", downloaded)
                                     .putExtra("from", "url")
                                     .putExtra("format", format));
                         }
