@@ -312,6 +312,16 @@ public class AllImagesActivityTest extends AppTest {
     }
 
     @Test
+    public void googlePhotosStopsAfterAFullPageWithNoNextToken() throws Exception {
+        googlePhotos(100);
+        waitFor(() -> gridCount(activity) == 100);
+        scrollToEnd(activity);
+        Thread.sleep(500);
+        idle();
+        assertEquals(100, gridCount(activity));
+    }
+
+    @Test
     public void googlePhotosRefreshesTheTokenThenPagesByTokenUntilTheLastPage() throws Exception {
         PrefManager prefs = googlePhotos(101);
         waitFor(() -> gridCount(activity) == 100 + 1);

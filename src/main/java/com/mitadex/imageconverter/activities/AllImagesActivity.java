@@ -1141,8 +1141,8 @@ public class AllImagesActivity extends AppCompatActivity {
                 }
                 handler.postDelayed(runnable, 0);
 
-                // A page with fewer items than pageSize is treated as the last one.
-                if (mediaItems.size() != pageSize) {
+                // A page with fewer items than pageSize, or with no nextPageToken, is the last one.
+                if (mediaItems.size() != pageSize || google_page_token == null) {
                     isLastPage = true;
                 }
                 isLoading = false;
