@@ -2,6 +2,7 @@ package com.mitadex.imageconverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +136,7 @@ public class ConvertFlowTest extends AppTest {
 
     @Test
     public void formatGridLeavesOutTheSourceFormatAndPreselectsTheFirstLeft() throws Exception {
-        ConvertFormatActivity activity = formatScreen(image("photo.jpg", 8, 8));
+        ConvertFormatActivity activity = formatScreen(image("my.photo.jpg", 8, 8));
         assertEquals(Arrays.asList("PNG", "JPEG", "GIF", "PDF", "WEBP", "BMP"), formatNames(activity));
         assertTrue(((RadioButton) row(activity, R.id.convertFormatRecycler, 0).findViewById(R.id.btnRadio)).isChecked());
         assertEquals("PNG", convert(activity).getStringExtra("format"));
@@ -169,8 +170,8 @@ public class ConvertFlowTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static EditImageActivity editScreen(int w, int h) throws Exception {
-        Utils.toBeConvertedImagesList.add(decoded("photo.png", w, h));
+    private static EditImageActivity editScreen(ImageModel image) {
+        Utils.toBeConvertedImagesList.add(image);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
                 .putExtra("position", 0).putExtra("from", "home");
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
@@ -194,7 +195,7 @@ public class ConvertFlowTest extends AppTest {
 
     @Test
     public void cropCompressAndRotateThenTickWritesTheEditBack() throws Exception {
-        EditImageActivity activity = editScreen(40, 20);
+        EditImageActivity activity = editScreen(decoded("photo.png", 40, 20));
         CropImageView crop = activity.findViewById(R.id.cropImageView);
         crop.setCropRect(new Rect(0, 0, 30, 20));
         int croppedWidth = crop.getCropRect().width();
@@ -208,11 +209,34 @@ public class ConvertFlowTest extends AppTest {
         Bitmap written = Utils.toBeConvertedImagesList.get(0).getBitmap();
         assertEquals(10, written.getWidth());
         assertEquals(croppedWidth / 2, written.getHeight());
+
+        // A rotation is kept by a later crop, and by an undo back onto the compress state.
+        Utils.toBeConvertedImagesList.clear();
+        activity = editScreen(decoded("photo.png", 40, 20));
+        activity.findViewById(R.id.rotateVerticalLayout).performClick();
+        activity.findViewById(R.id.cropLayout).performClick();
+        activity.findViewById(R.id.compressLayout).performClick();
+        assertTrue(shown(activity).getHeight() > shown(activity).getWidth());
+        activity.findViewById(R.id.compressLayout).performClick();
+        activity.findViewById(R.id.rotateHorizontalLayout).performClick();
+        activity.findViewById(R.id.undoImage).performClick();
+        assertTrue(shown(activity).getHeight() > shown(activity).getWidth());
+        // The slider at 0 keeps one pixel.
+        ((SeekBar) activity.findViewById(R.id.compressLevelSeekBar)).setProgress(0);
+        tick(activity);
+        assertEquals(1, Utils.toBeConvertedImagesList.get(0).getBitmap().getWidth());
+
+        // An image that can no longer be read keeps the format screen's bitmap.
+        Utils.toBeConvertedImagesList.clear();
+        ImageModel gone = decoded("gone.png", 40, 20);
+        new File(gone.getImageUriString()).delete();
+        tick(editScreen(gone));
+        assertNotNull(Utils.toBeConvertedImagesList.get(0).getBitmap());
     }
 
     @Test
     public void undoAndRedoStopAtTheEndsOfTheHistoryAndANewEditAfterUndoReplacesIt() throws Exception {
-        EditImageActivity activity = editScreen(40, 20);
+        EditImageActivity activity = editScreen(decoded("photo.png", 40, 20));
         View undo = activity.findViewById(R.id.undoImage);
         View redo = activity.findViewById(R.id.redoImage);
         View cropView = activity.findViewById(R.id.cropImageView);
@@ -241,14 +265,14 @@ public class ConvertFlowTest extends AppTest {
 
     @Test
     public void emptyRenameIsRefusedAndANewNameIsWrittenBackByTheTick() throws Exception {
-        EditImageActivity activity = editScreen(40, 20);
+        EditImageActivity activity = editScreen(decoded("my.photo.png", 40, 20));
         activity.findViewById(R.id.editNameLayout).performClick();
         TextView name = activity.findViewById(R.id.displayName);
-        assertEquals("photo.png", name.getText().toString());
+        assertEquals("my.photo.png", name.getText().toString());
         name.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText field = dialog.findViewById(R.id.rename);
-        assertEquals("photo", field.getText().toString());
+        assertEquals("my.photo", field.getText().toString());
         field.setText("");
         dialog.findViewById(R.id.btnOk).performClick();
         assertEquals("Please enter name", ShadowToast.getTextOfLatestToast());

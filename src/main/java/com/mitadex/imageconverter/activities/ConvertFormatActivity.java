@@ -198,9 +198,8 @@ public class ConvertFormatActivity extends AppCompatActivity {
         formatList.add(new ConvertFormatModel("BMP", false));
         //removing same Format from list
         for (int i = 0; i < formatList.size(); i++) {
-            // The format names are upper case, so they are lower-cased before comparing. This lets
-            // "PNG" match an extension of "png".
-            if (formatList.get(i).getFormatName().toLowerCase().equals(extension)) {
+            // The case is ignored, so "PNG" matches an extension of "png" or "PNG".
+            if (formatList.get(i).getFormatName().equalsIgnoreCase(extension)) {
                 formatList.remove(i);
             }
         }
@@ -310,10 +309,11 @@ public class ConvertFormatActivity extends AppCompatActivity {
                     Utils.toBeConvertedImagesList.get(0).setBitmap(bitmap);
                 } else {
                     Utils.toBeConvertedImagesList = (ArrayList<ImageModel>) getIntent().getSerializableExtra("images");
-                    // Only this branch sets extension: it is the text between the first and second
-                    // dot of the first image's name, so "photo.png" gives "png".
+                    // Only this branch sets extension: it is the text after the last dot of the
+                    // first image's name, so "my.photo.png" gives "png".
                     // setConvertFormatData uses it to hide the source format from the grid.
-                    extension = Utils.toBeConvertedImagesList.get(0).getImageName().split("\\.")[1];
+                    String name = Utils.toBeConvertedImagesList.get(0).getImageName();
+                    extension = name.substring(name.lastIndexOf('.') + 1);
                     for (int i = 0; i < Utils.toBeConvertedImagesList.size(); i++) {
                         Log.d(TAG, "init: " + Utils.toBeConvertedImagesList.get(i).getImageUriString());
                         File imgFile = new File(Utils.toBeConvertedImagesList.get(i).getImageUriString());

@@ -141,12 +141,8 @@ public class EditImageActivity extends AppCompatActivity {
                             binding.editingImage.setImageBitmap(imageEditingStateList.get(currentShowingIndex).bitmap);
                             break;
                         case "compress":
-                            // keep the compressed result for redo and show the original bitmap again
-                            compressedBitmap = imageEditingStateList.get(currentShowingIndex).getBitmap();
-                            // originalBitmap is the bitmap the received model had when the screen
-                            // opened, so undoing a compress also drops any crop or rotation made
-                            // before it.
-                            imageEditingStateList.get(currentShowingIndex).setBitmap(originalBitmap);
+                            // The compress state holds the uncompressed bitmap, since compression
+                            // is applied only at the tick, so it is shown as it is.
                             currentEditingTool = imageEditingStateList.get(currentShowingIndex).editingType;
                             binding.editingImage.setImageBitmap(imageEditingStateList.get(currentShowingIndex).bitmap);
                             break;
@@ -212,9 +208,6 @@ public class EditImageActivity extends AppCompatActivity {
                             binding.editingImage.setImageBitmap(imageEditingStateList.get(currentShowingIndex).bitmap);
                             break;
                         case "compress":
-                            // restore the compressed result saved by undo
-                            if (compressedBitmap != null)
-                                imageEditingStateList.get(currentShowingIndex).setBitmap(compressedBitmap);
                             currentEditingTool = imageEditingStateList.get(currentShowingIndex).editingType;
                             binding.editingImage.setImageBitmap(imageEditingStateList.get(currentShowingIndex).bitmap);
                             break;
@@ -262,9 +255,8 @@ public class EditImageActivity extends AppCompatActivity {
                     binding.editingImage.setVisibility(View.GONE);
                     binding.cropImageView.setVisibility(View.VISIBLE);
                     Log.d(TAG, "clickListener-cropLayout: size => " + imageEditingStateList.size());
-                    // Crop always restarts from the first state's bitmap, not from the state
-                    // currently shown.
-                    binding.cropImageView.setImageBitmap(imageEditingStateList.get(0).getBitmap());
+                    // Crop starts from the state currently shown, so earlier edits are kept.
+                    binding.cropImageView.setImageBitmap(imageEditingStateList.get(currentShowingIndex).getBitmap());
                     if (binding.editNameCardLayout.getVisibility() == View.VISIBLE)
                         binding.editNameCardLayout.setVisibility(View.GONE);
                     if (binding.compressLevelCard.getVisibility() == View.VISIBLE)
@@ -466,12 +458,10 @@ public class EditImageActivity extends AppCompatActivity {
         TextView okButton = dialog.findViewById(R.id.btnOk);
         EditText nameEditText = dialog.findViewById(R.id.rename);
 
-        // Precondition: the name holds a dot, or index 1 does not exist. Only the part before the
-        // first dot is editable, and the part after it is kept as the extension, so "photo.png"
-        // gives "photo" and "png".
-        String[] split = name.split("\\.");
-        String extension = split[1];
-        nameEditText.setText(split[0]);
+        // Precondition: the name holds a dot. Only the part before the last dot is editable, and
+        // the part after it is kept as the extension, so "my.photo.png" gives "my.photo" and "png".
+        String extension = name.substring(name.lastIndexOf('.') + 1);
+        nameEditText.setText(name.substring(0, name.lastIndexOf('.')));
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,7 +560,6 @@ public class EditImageActivity extends AppCompatActivity {
         ImageModel newModel = new ImageModel(model.getImageId(), model.getImageUriString(), model.getWidth(), model.getHeight(), model.getSize(), model.getImageName(), model.getOrientation(), model.getBucketId(), model.getBucketName(), model.getThumbnail(), false, model.getBitmap(), "crop");
         imageModel = newModel;
         imageEditingStateList.add(newModel);
-        // Kept for compress undo at case "compress".
         originalBitmap = imageModel.getBitmap();
         Bitmap bitmap = null;
         try {
@@ -586,9 +575,10 @@ public class EditImageActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            bitmap = model.getBitmap();
         }
-        // The crop view shows the bitmap loaded from the uri, not the model's bitmap. If loading
-        // fails, it receives null.
+        // The crop view shows the bitmap loaded from the uri, or the model's bitmap when loading
+        // fails.
         binding.cropImageView.setImageBitmap(bitmap);
 
         LinearLayout linearLayout = findViewById(R.id.editImageMainLayout);
@@ -603,14 +593,14 @@ public class EditImageActivity extends AppCompatActivity {
     /**
      * Shrinks pixel width and height by the same factor rather than re-encoding. percent 30 gives
      * factor 0.7, so 1000x800 becomes 700x560; the int casts truncate, so 333x333 at percent 50
-     * becomes 166x166. percent must stay below 100 so both sides keep at least one pixel, and
-     * percent 0 gives a same-size copy.
+     * becomes 166x166. Each side keeps at least one pixel, so percent 100 gives 1x1, and percent 0
+     * gives a same-size copy.
      */
     public Bitmap compressByPercentage(Bitmap original, int percent) {
         Log.d(TAG, "compressByPercentage: " + percent);
         double compressAmount = 1 - ((double) percent / 100);
         int originalWidth = original.getWidth();
         int originalHeight = original.getHeight();
-        return Bitmap.createScaledBitmap(original, (int) (originalWidth * compressAmount), (int) (originalHeight * compressAmount), true);
+        return Bitmap.createScaledBitmap(original, Math.max(1, (int) (originalWidth * compressAmount)), Math.max(1, (int) (originalHeight * compressAmount)), true);
     }
 }
