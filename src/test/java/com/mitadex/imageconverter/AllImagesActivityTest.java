@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -204,22 +205,26 @@ public class AllImagesActivityTest extends AppTest {
 
     @Test
     public void cameraAsksPermissionCapturesIntoTheCacheThenOpensTheFormatScreen() throws Exception {
-        gallery(0);
+        Media.count = 0;
+        ActivityController<AllImagesActivity> controller = Robolectric.buildActivity(AllImagesActivity.class, new Intent().putExtra("from", "home")).setup();
+        activity = controller.get();
         activity.findViewById(R.id.btnCamera).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent capture;
+        ShadowActivity.IntentForResult capture;
         do {
-            capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            capture = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        // The screen is recreated while the camera app is open.
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         Intent next = started(activity, ConvertFormatActivity.class);
         assertEquals("camera", next.getStringExtra("from"));
         File file = new File(((List<ImageModel>) next.getSerializableExtra("images")).get(0).getImageUriString());
@@ -332,5 +337,11 @@ public class AllImagesActivityTest extends AppTest {
         Thread.sleep(500);
         idle();
         assertEquals(101, gridCount(activity));
+
+        // A stored token that has expired is refreshed, and the photos load.
+        prefs.setStringValue("access_token", "expired");
+        activity = open(new Intent().putExtra("from", "home").putExtra("photos", "google"));
+        waitFor(() -> gridCount(activity) == 100 + 1);
+        assertTrue(prefs.getStringValue("access_token").startsWith("ya29."));
     }
 }

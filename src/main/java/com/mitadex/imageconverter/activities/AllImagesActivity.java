@@ -196,6 +196,11 @@ public class AllImagesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_all_images);
+        // The camera app may outlive this screen; its result then comes to the recreated one.
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+            fileName = savedInstanceState.getString("fileName");
+        }
 
         init();
         clickListener();
@@ -236,6 +241,15 @@ public class AllImagesActivity extends AppCompatActivity {
             pageNumber = 0;
             pageSize = 100;
             getImages();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+            outState.putString("fileName", fileName);
         }
     }
 
@@ -356,6 +370,10 @@ public class AllImagesActivity extends AppCompatActivity {
 
     private void cameraIntent() {
         photoFile = createImageFile();
+        if (photoFile == null) {
+            Helper.showToast(this, "Something went wrong. Try again");
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The authority is the package name plus ".provider", so it must match a FileProvider
         // declared under that authority that exposes the cache dir.
@@ -474,6 +492,11 @@ public class AllImagesActivity extends AppCompatActivity {
                     isLastPage = true;
                 }
                 isLoading = false;
+            } else {
+                // An empty page ends the list.
+                isLastPage = true;
+                isLoading = false;
+                handler.postDelayed(runnable, 0);
             }
         } catch (Exception e) {
             Log.e(TAG, "Failed to retrieve images for folder", e);
@@ -566,6 +589,11 @@ public class AllImagesActivity extends AppCompatActivity {
                     isLastPage = true;
                 }
                 isLoading = false;
+            } else {
+                // An empty page ends the list.
+                isLastPage = true;
+                isLoading = false;
+                handler.postDelayed(runnable, 0);
             }
         } catch (Exception e) {
             Log.e(TAG, "getImages:exception " + e.getMessage());
@@ -1093,7 +1121,8 @@ public class AllImagesActivity extends AppCompatActivity {
                     public void onFailure(Call<OAuthToken> call, Throwable t) {
 
                         Log.d(TAG, "onFailure: " + t.getMessage());
-
+                        Toast.makeText(AllImagesActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                        isLoading = false;
                     }
                 });
     }
@@ -1125,7 +1154,13 @@ public class AllImagesActivity extends AppCompatActivity {
                 // A null body also covers non-2xx responses, which arrive here rather than in
                 // onFailure.
                 if (response.body() == null) {
+                    // An expired access token is refreshed, and the refresh fetches this page again.
+                    if (response.code() == 401) {
+                        refreshAccessCode();
+                        return;
+                    }
                     Toast.makeText(AllImagesActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                    isLoading = false;
                     return;
                 }
                 List<MediaItem> mediaItems = response.body().getMediaItems();
@@ -1152,6 +1187,7 @@ public class AllImagesActivity extends AppCompatActivity {
             public void onFailure(Call<MediaItemResponse> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
                 Toast.makeText(AllImagesActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                isLoading = false;
             }
         });
     }
