@@ -302,5 +302,17 @@ public class MainActivityTest extends AppTest {
         prefs.setIsReviewed(true);
         assertEquals("none", launchShows(appVersion("1.0.0", "1.2", false, false)));
         assertEquals("none", launchShows("{\"AppVersionAndroid\":{\"shouldPresentForceUpdate\":true,\"shouldPresentUpdatePopUp\":true}}"));
+        assertEquals("force", launchShows("{\"AppVersionAndroid\":{\"criticalVersionForForceUpdate\":\"2.0\",\"currentVersionForRegularUpdate\":\"1.0.0\",\"shouldPresentForceUpdate\":true}}"));
+
+        // A reply that reaches a finishing screen shows no review.
+        MainActivity finishing = launch();
+        prefs.setIsReviewed(false);
+        Constants.isReviewShowed = false;
+        remote(appVersion("1.0.0", "1.0.0", false, true));
+        int before = ShadowDialog.getShownDialogs().size();
+        finishing.fetchAppInfo();
+        finishing.finish();
+        idle();
+        assertEquals(before, ShadowDialog.getShownDialogs().size());
     }
 }

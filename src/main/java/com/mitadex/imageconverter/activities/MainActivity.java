@@ -64,7 +64,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
     @BindView(R.id.bottomNavigationView)
@@ -928,10 +927,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    // requireNonNull throws NullPointerException when either flag is missing from
-                    // the database; otherwise the Boolean is unboxed into a primitive.
-                    boolean shouldPresentUpdatePopUp = Objects.requireNonNull(dataSnapshot.child("AppVersionAndroid").child("shouldPresentUpdatePopUp").getValue(Boolean.class));
-                    boolean shouldPresentForceUpdate = Objects.requireNonNull(dataSnapshot.child("AppVersionAndroid").child("shouldPresentForceUpdate").getValue(Boolean.class));
+                    // A flag missing from the database counts as false.
+                    boolean shouldPresentUpdatePopUp = Boolean.TRUE.equals(dataSnapshot.child("AppVersionAndroid").child("shouldPresentUpdatePopUp").getValue(Boolean.class));
+                    boolean shouldPresentForceUpdate = Boolean.TRUE.equals(dataSnapshot.child("AppVersionAndroid").child("shouldPresentForceUpdate").getValue(Boolean.class));
                     String criticalVersionForForceUpdate = dataSnapshot.child("AppVersionAndroid").child("criticalVersionForForceUpdate").getValue(String.class);
                     String currentVersionForRegularUpdate = dataSnapshot.child("AppVersionAndroid").child("currentVersionForRegularUpdate").getValue(String.class);
 
@@ -952,8 +950,9 @@ public class MainActivity extends AppCompatActivity {
                         if (compareVersionStrings(version, criticalVersionForForceUpdate) >= 0 && compareVersionStrings(version, currentVersionForRegularUpdate) >= 0) {
                             // The stored launch counter has to exceed 2 before the review prompt
                             // appears, and it appears at most once while Constants.isReviewShowed
-                            // stays set.
-                            if (prefManager.getAdCounter() > 2 && !prefManager.getIsReviewed() && !Constants.isReviewShowed) {
+                            // stays set. A reply that reaches a finishing or destroyed screen
+                            // leaves the prompt to the screen that replaced it.
+                            if (prefManager.getAdCounter() > 2 && !prefManager.getIsReviewed() && !Constants.isReviewShowed && !isFinishing() && !isDestroyed()) {
                                 reviewDialogue();
                             }
                         } else {
