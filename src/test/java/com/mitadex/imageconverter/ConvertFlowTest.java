@@ -364,7 +364,14 @@ public class ConvertFlowTest extends AppTest {
     }
 
     @Test
-    public void stopDialogYesClosesTheScreenWithoutOpeningTheResult() throws Exception {
+    public void stopDialogBackResumesTheWaitAndYesClosesTheScreenWithoutOpeningTheResult() throws Exception {
+        ConvertingActivity resumed = converting("PNG");
+        resumed.findViewById(R.id.btnStopConverting).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        awaitConversions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ResultActivity.class.getName(), shadowOf(resumed).getNextStartedActivity().getComponent().getClassName());
+
         ConvertingActivity activity = converting("PNG");
         activity.findViewById(R.id.btnStopConverting).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

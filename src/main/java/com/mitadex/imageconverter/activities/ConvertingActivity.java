@@ -49,6 +49,8 @@ public class ConvertingActivity extends AppCompatActivity {
     private int ONE_IMAGE_TIME = 1000;
     private int index = 0;
     private ImageModel imageModel;
+    private Thread t;
+    private volatile boolean conversionsDone = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,13 +59,14 @@ public class ConvertingActivity extends AppCompatActivity {
         init();
         clickListener();
         binding.desTxt.setText(getResources().getString(R.string.image_into_png)+" "+format);
-        Thread t = new Thread(new Runnable() {
+        t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // An interrupt during this sleep or a conversion ends the whole loop.
+                    // An interrupt during this sleep or between two conversions ends the whole loop.
                     Thread.sleep( 500);
                     for (ImageModel model : Utils.toBeConvertedImagesList) {
+                        if (Thread.interrupted()) return;
                         if (model.getBitmap()!=null){
                             // The imageModel field is set before each conversion because the BMP,
                             // GIF and naming code read it rather than the loop variable.
@@ -96,6 +99,7 @@ public class ConvertingActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    conversionsDone = true;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -123,10 +127,11 @@ public class ConvertingActivity extends AppCompatActivity {
         resultRunnable = new Runnable() {
             @Override
             public void run() {
-                // The result screen opens only once every input has an entry in formattedImages.
-                // Otherwise this checks again after 1500 ms, posting through imageHandler, so
-                // clearing imageHandler also cancels these rechecks.
-                if (Utils.formattedImages.size() == Utils.toBeConvertedImagesList.size()) {
+                // The result screen opens once the worker has been through every input; an input
+                // that failed to convert has no entry in formattedImages. Otherwise this checks
+                // again after 1500 ms, posting through imageHandler, so clearing imageHandler also
+                // cancels these rechecks.
+                if (conversionsDone) {
                     // Clearing the task keeps Back from returning to this screen.
                     startActivity(new Intent(ConvertingActivity.this, ResultActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -167,7 +172,8 @@ public class ConvertingActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pending preview and result callbacks are dropped so none runs against the destroyed
-        // activity.
+        // activity, and the worker stops before its next conversion.
+        t.interrupt();
         imageHandler.removeCallbacks(imageRunnable);
         imageHandler.removeCallbacksAndMessages(null);
 
@@ -215,6 +221,8 @@ public class ConvertingActivity extends AppCompatActivity {
             }
         });
 
+        // Back or a touch outside cancels the dialog, which resumes the wait as "No" does.
+        dialog.setOnCancelListener(d -> btnNo.performClick());
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -274,14 +282,14 @@ public class ConvertingActivity extends AppCompatActivity {
 
 // write PDF into the cache directory
         File file = new File(getApplicationContext().getCacheDir(), getName(imageName) + ".pdf");
-        try {
-            document.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            document.writeTo(out);
+            // Recorded only once the PDF is written.
+            Utils.formattedImages.add(new FormattedImage(file.getAbsolutePath(), format,time, getName(imageModel.getImageName()) + ".pdf"));
         } catch (IOException e) {
             e.printStackTrace();
             Log.d(TAG, "convertImageToPDF: " + e.getMessage());
         }
-        // Runs after the try, so an entry is recorded whether or not writing succeeded.
-        Utils.formattedImages.add(new FormattedImage(file.getAbsolutePath(), format,time, getName(imageModel.getImageName()) + ".pdf"));
 
 // close the document
         document.close();
@@ -303,7 +311,7 @@ public class ConvertingActivity extends AppCompatActivity {
         }
         catch (Exception e) {
             // Any failure here leaves no entry in formattedImages for this image.
-            Toast.makeText(this, "Error in Gif", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, "Error in Gif", Toast.LENGTH_LONG).show());
         }
     }
 
