@@ -17,9 +17,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,6 +116,11 @@ public class ResultActivityTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static String snackbar(Activity activity) {
+        idle();
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
     /** The intent inside the chooser that the activity started last. */
     private static Intent shared(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -135,9 +142,15 @@ public class ResultActivityTest extends AppTest {
         assertEquals(2, MediaProvider.inserts.size());
         for (int i = 0; i < 2; i++) {
             assertEquals(Utils.formattedImages.get(i).getName(), MediaProvider.inserts.get(i).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            assertTrue(MediaProvider.inserts.get(i).getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith(Environment.DIRECTORY_DOWNLOADS + "/"));
             assertArrayEquals(Files.readAllBytes(new File(Utils.formattedImages.get(i).getPath()).toPath()),
                     Files.readAllBytes(MediaProvider.files.get(i).toPath()));
         }
+        assertEquals("Save Successfully", snackbar(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        new File(Utils.formattedImages.get(0).getPath()).delete();
+        activity.findViewById(R.id.btnSaveToGallery).performClick();
+        assertEquals("Something went wrong!", snackbar(activity));
 
         int[] buttons = {R.id.facebook, R.id.insta, R.id.whatsapp, R.id.share};
         String[] packages = {"com.facebook.katana", "com.instagram.android", "com.whatsapp", null};

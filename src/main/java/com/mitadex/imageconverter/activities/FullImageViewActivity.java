@@ -241,15 +241,18 @@ public class FullImageViewActivity extends AppCompatActivity {
     private void exportSaveFile(File source, File exportDir, View view) {
         FileChannel src = null;
         FileChannel dst = null;
+        saveFailedNum = 0;
         String[] path = source.toString().split("/");
         String name = path[path.length - 1];
 
-        // Avoid overwriting an existing file by appending "_2" to the name
+        // Avoid overwriting an existing file by appending "_2", "_3" and so on before the last
+        // extension
         File file = new File(exportDir, name);
-        if (file.exists()) {
-            String[] str = name.split("\\.");
-            name = str[0] + "_2." + str[1];
+        int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
+        for (int i = 2; file.exists(); i++) {
+            file = new File(exportDir, name.substring(0, dot) + "_" + i + name.substring(dot));
         }
+        name = file.getName();
         Log.d("destination__", name);
         File destination = new File(exportDir.getPath(), name);
         try {

@@ -54,6 +54,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,10 +177,11 @@ public class ResultActivity extends AppCompatActivity {
                 // When a permission has to be requested, nothing is saved and no snackbar shows
                 // for this tap.
                 if (checkAndRequestPermissions()) {
+                    boolean saved = true;
                     for (FormattedImage image : Utils.formattedImages) {
-                        saveImages(image);
+                        saved &= saveImages(image);
                     }
-                    Snackbar snackbar = Snackbar.make(v, "Save Successfully", Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(v, saved ? "Save Successfully" : "Something went wrong!", Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(Color.WHITE);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(Color.BLACK);
@@ -292,10 +294,11 @@ public class ResultActivity extends AppCompatActivity {
         switch (type) {
             case "save":
                 if (checkAndRequestPermissions()) {
+                    boolean saved = true;
                     for (FormattedImage image : Utils.formattedImages) {
-                        saveImages(image);
+                        saved &= saveImages(image);
                     }
-                    Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, saved ? "Save Successfully" : "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -365,10 +368,10 @@ public class ResultActivity extends AppCompatActivity {
      * MediaStore. Below that, the file at the image's path is copied into the export directory.
      * That directory is created one level deep with mkdir; if this fails, the image is skipped
      * with a toast and the caller's loop moves on. Any other failure is printed and the image is
-     * skipped.
+     * skipped. Returns whether the image was saved.
      */
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    private void saveImages(FormattedImage image) {
+    private boolean saveImages(FormattedImage image) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = FileProvider.getUriForFile(this, "com.mitadex.imageconverter.provider", new File(getCacheDir(), image.getName()));
@@ -380,23 +383,25 @@ public class ResultActivity extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(this, "Directory not created, Please try again", Toast.LENGTH_SHORT).show();
-                        return;
+                        return false;
                     }
                 }
                 File source = new File(image.getPath());
                 exportSaveFile(source, dstDir);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
      * Copies source into dstDir under the same file name and registers the copy with the media
-     * scanner so galleries can list it. Errors are printed, not thrown. Both channels are closed
+     * scanner so galleries can list it. Errors are printed and thrown on. Both channels are closed
      * in finally whether or not the copy worked.
      */
-    private void exportSaveFile(File source, File dstDir) {
+    private void exportSaveFile(File source, File dstDir) throws IOException {
         FileChannel inStream = null;
         FileChannel outStream = null;
         try {
@@ -406,13 +411,13 @@ public class ResultActivity extends AppCompatActivity {
             File destinationsFile = new File(dstDir, name);
 
             // Avoid overwriting a file with the same name
-            if (destinationsFile.exists()) {
-                // On a name clash, "_2" goes before the extension, so "photo.png" becomes
-                // "photo_2.png".
-                String[] add = name.split("\\.");
-                String newNname = add[0] + "_2" + "." + add[1];
-                name = newNname;
+            int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
+            for (int i = 2; destinationsFile.exists(); i++) {
+                // On a name clash, "_2", then "_3" and so on go before the last extension (or at
+                // the end of a name without one), so "photo.v1.png" becomes "photo.v1_2.png".
+                destinationsFile = new File(dstDir, name.substring(0, dot) + "_" + i + name.substring(dot));
             }
+            name = destinationsFile.getName();
             Log.d("destination__", name);
             File destination = new File(dstDir.getPath(), name);
 
@@ -431,6 +436,7 @@ public class ResultActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (inStream != null) {

@@ -17,6 +17,7 @@ import com.mitadex.imageconverter.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -63,8 +64,7 @@ public class Helper {
                 copyFileToDirectory(desFile, getDir(context));
             }
             mediaScanner(context, getDir(context).getPath() + "/", desFilePath, "image/*");
-            // The copy helpers catch their own exceptions, so false comes only from errors raised
-            // outside them.
+            // The copy helpers rethrow their errors, so a failed copy gives false.
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,14 +74,15 @@ public class Helper {
         return isSuccess;
     }
 
-    public static void saveFileUsingMediaStore(Context context, Uri imageUri) {
+    public static void saveFileUsingMediaStore(Context context, Uri imageUri) throws IOException {
         // Add the image to the MediaStore with additional information
         ContentValues values = new ContentValues();
         DocumentFile documentFile = DocumentFile.fromSingleUri(context, imageUri);
 
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, documentFile.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, getDir(context).getPath());
+        // The folder of getDir, relative to the storage root as MediaStore asks.
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, getDir(context).getPath().substring(Environment.getExternalStorageDirectory().getPath().length() + 1));
         ContentResolver resolver = context.getContentResolver();
 
         // A null insert skips the copy and raises nothing.
@@ -103,12 +104,13 @@ public class Helper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
     }
 
-    private static void copyFileToDirectory(File sourceFile, File destinationDirectory) {
+    private static void copyFileToDirectory(File sourceFile, File destinationDirectory) throws IOException {
         try {
             try (InputStream in = new FileInputStream(sourceFile);
                  OutputStream out = new FileOutputStream(new File(destinationDirectory, sourceFile.getName()))) {
@@ -120,6 +122,7 @@ public class Helper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
