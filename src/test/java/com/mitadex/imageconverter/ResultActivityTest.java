@@ -171,8 +171,9 @@ public class ResultActivityTest extends AppTest {
     }
 
     @Test
-    public void pdfOpensInAViewerAndTheReviewPromptShowsEverySecondVisit() throws Exception {
+    public void pdfOpensInAViewerSharesAsPdfAndTheReviewPromptShowsEverySecondVisit() throws Exception {
         Utils.formattedImages.set(0, new FormattedImage(new File(app.getCacheDir(), "Converted_a.pdf").getPath(), "PDF", 1L, "Converted_a.pdf"));
+        Utils.formattedImages.set(1, new FormattedImage(new File(app.getCacheDir(), "Converted_b.pdf").getPath(), "PDF", 1L, "Converted_b.pdf"));
         ResultActivity first = resultScreen();
         assertNull(ShadowDialog.getLatestDialog());
         Intent view = clickItem(first, 0);
@@ -181,6 +182,11 @@ public class ResultActivityTest extends AppTest {
         assertEquals("content", view.getData().getScheme());
         assertEquals("Converted_a.pdf", view.getData().getLastPathSegment());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        first.findViewById(R.id.share).performClick();
+        assertEquals("application/pdf", shared(first).getType());
+        Utils.formattedImages.remove(1);
+        first.findViewById(R.id.share).performClick();
+        assertEquals("application/pdf", shared(first).getType());
 
         resultScreen();
         Dialog review = ShadowDialog.getLatestDialog();

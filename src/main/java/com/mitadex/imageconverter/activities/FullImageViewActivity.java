@@ -217,7 +217,7 @@ public class FullImageViewActivity extends AppCompatActivity {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setDataAndType(uni, getContentResolver().getType(uni));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uni);
-            shareIntent.setType("pdf/*");
+            shareIntent.setType("application/pdf");
             startActivity(Intent.createChooser(shareIntent, "Choose an app"));
         }
     }

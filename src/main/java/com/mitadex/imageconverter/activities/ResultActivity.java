@@ -515,7 +515,8 @@ public class ResultActivity extends AppCompatActivity {
             if (!packageName.isEmpty()) {
                 shareIntent.setPackage(packageName);
             }
-            shareIntent.setType("image/*");
+            // The share buttons send several PDFs here as well.
+            shareIntent.setType(Utils.formattedImages.get(0).getFormat().equals("PDF") ? "application/pdf" : "image/*");
 
             startActivity(Intent.createChooser(shareIntent, "Choose an app"));
         }
@@ -535,7 +536,7 @@ public class ResultActivity extends AppCompatActivity {
             if (!packageName.isEmpty()) {
                 shareIntent.setPackage(packageName);
             }
-            shareIntent.setType("pdf/*");
+            shareIntent.setType("application/pdf");
             Intent chooserIntent = Intent.createChooser(shareIntent, "Choose an app");
 
             // This intent carries no grant flag, so read and write access is granted directly to
@@ -567,7 +568,7 @@ public class ResultActivity extends AppCompatActivity {
             if (!packageName.isEmpty()) {
                 shareIntent.setPackage(packageName);
             }
-            shareIntent.setType("pdf/*");
+            shareIntent.setType("application/pdf");
             startActivity(Intent.createChooser(shareIntent, "Choose an app"));
         }
     }
