@@ -93,9 +93,7 @@ public class ConvertedToolsTest extends AppTest {
         assertEquals(FullImageViewActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("one.jpg", full.getStringExtra("imageName"));
 
-        item(list, 0).findViewById(R.id.moreToolsCategory).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.nci_tools));
+        menu(main, R.id.nci_tools);
         Intent tools = shadowOf(main).getNextStartedActivity();
         assertEquals(ToolsActivity.class.getName(), tools.getComponent().getClassName());
         assertEquals(Arrays.asList("one.jpg"), names((List<FormattedImage>) tools.getSerializableExtra("images")));
@@ -107,6 +105,23 @@ public class ConvertedToolsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
         assertEquals("content", viewer.getData().getScheme());
+    }
+
+    @Test
+    public void menuShareSendsAPdfAsOneAndNothingOnceTheTabIsLeftDuringTheAd() throws Exception {
+        seed(row("doc.pdf", "PDF", null));
+        MainActivity main = tab(R.id.bottom_nav_converted);
+        item(main.findViewById(R.id.toolsCategoryRecycler), 4).performClick();
+        idle();
+        menu(main, R.id.nci_share);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        new PrefManager(app).setAdInterstitialCount(3);
+        menu(main, R.id.nci_share);
+        main.findViewById(R.id.bottom_nav_home).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -261,6 +276,12 @@ public class ConvertedToolsTest extends AppTest {
         main.findViewById(id).performClick();
         idle();
         return main;
+    }
+
+    private static void menu(MainActivity main, int action) {
+        item(main.findViewById(R.id.categoryItemRecycler), 0).findViewById(R.id.moreToolsCategory).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
     }
 
     private void delete(MainActivity main, int warning) {

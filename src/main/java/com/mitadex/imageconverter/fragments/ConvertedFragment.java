@@ -231,7 +231,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setDataAndType(uni, activity.getContentResolver().getType(uni));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uni);
-                        shareIntent.setType("pdf/*");
+                        shareIntent.setType("application/pdf");
                         Intent chooserIntent = Intent.createChooser(shareIntent, "Choose an app");
 
                         List<ResolveInfo> followingActivities =
@@ -263,8 +263,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
     }
 
     /**
-     * This decides whether a share waits for an interstitial ad. Every path except a failed show
-     * ends in afterAd.
+     * This decides whether a share waits for an interstitial ad. Every path ends in afterAd.
      */
     public void loadInterstitialAd() {
 
@@ -325,7 +324,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                             mInterstitialAd = null;
                             Constants.isAdShowing = false;
                             prefManager.setAdInterstitialCount(0);
-
+                            afterAd();
                         }
 
                         @Override
@@ -364,6 +363,10 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
     }
 
     public void afterAd() {
+        // The ad may end after the user has left this tab: a detached fragment shares nothing.
+        if (!isAdded()) {
+            return;
+        }
 
         // filePath is set by shareImage or sharePdf before any path reaches here, and new File
         // throws on a null path.
@@ -382,7 +385,7 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setDataAndType(uni, activity.getContentResolver().getType(uni));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uni);
-                    shareIntent.setType("pdf/*");
+                    shareIntent.setType("application/pdf");
                     Intent chooserIntent = Intent.createChooser(shareIntent, "Choose an app");
 
                     List<ResolveInfo> followingActivities =
