@@ -43,6 +43,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Home screen sources: gallery permission, files, URL, Google Photos sign-in, and a share from another app. */
@@ -53,9 +54,11 @@ public class SourcesTest extends AppTest {
     private HttpServer http;
     private stubs.GooglePhotosServer photos;
     private MainActivity main;
+    private CountDownLatch gate = new CountDownLatch(0);
 
     @After
     public void tearDown() {
+        gate.countDown();
         if (http != null) http.stop(0);
         if (photos != null) photos.close();
         Constants.GOOGLE_OAUTH_BASE_URL = oauthUrl;
@@ -112,11 +115,15 @@ public class SourcesTest extends AppTest {
         idle();
     }
 
-    /** Serves an image at /img.png and a web page at /page on 127.0.0.1; returns the base URL. */
+    /** Serves an image at /img.png and a web page at any other path on 127.0.0.1, once the gate opens; returns the base URL. */
     private String serve() throws IOException {
         byte[] image = png();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
             boolean isImage = exchange.getRequestURI().getPath().equals("/img.png");
             byte[] body = isImage ? image : "<html></html>".getBytes();
             exchange.getResponseHeaders().set("Content-Type", isImage ? "image/png" : "text/html");
@@ -221,6 +228,23 @@ public class SourcesTest extends AppTest {
         assertEquals(2, images.size());
         assertEquals(new File(app.getCacheDir(), "c.png"), new File(images.get(1).getImageUriString()));
         assertTrue(isPng(new File(images.get(0).getImageUriString())) && isPng(new File(images.get(1).getImageUriString())));
+    }
+
+    @Test
+    public void urlAndGoogleAnswersThatComeAfterTheHomeTabIsLeftEndWithoutACrash() throws Exception {
+        String base = serve();
+        Constants.GOOGLE_OAUTH_BASE_URL = base;
+        gate = new CountDownLatch(1);
+        main();
+        enterUrl(base + "img.png");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        click(R.id.googleCard);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(GoogleSignInClient.EXTRA_ACCOUNT_EMAIL, "user@example.com"));
+        click(R.id.bottom_nav_tools);
+        gate.countDown();
+        waitFor(() -> !progress.isShowing() && ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error!"));
     }
 
     @Test

@@ -68,6 +68,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -294,14 +295,14 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
 
 
-        // A connected earlier client is stopped and disconnected before a new one is built,
-        // because enableAutoManage ties the client to the activity.
+        // An earlier client, connected or not, is stopped (and disconnected) before a new one is
+        // built, because enableAutoManage ties one client to the activity.
         if (mGoogleApiClient != null) {
+            mGoogleApiClient.stopAutoManage(requireActivity());
             if (mGoogleApiClient.isConnected()) {
-                mGoogleApiClient.stopAutoManage(requireActivity());
                 mGoogleApiClient.disconnect();
-                mGoogleApiClient = null;
             }
+            mGoogleApiClient = null;
         }
 
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
@@ -477,6 +478,10 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
                         intent.putExtra("from", "url");
                         // An empty format is passed, the same as in the files flow.
                         intent.putExtra("format", "");
+                        // After the user has left the home tab the download opens no screen.
+                        if (!isAdded()) {
+                            return;
+                        }
                         startActivity(intent);
                     }
 
@@ -511,6 +516,10 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
             URL url = new URL(imageUrl);
             URLConnection connection = url.openConnection();
             String contentType = connection.getHeaderField("Content-Type");
+            // Only the header is read, so the connection is closed at once.
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
             // The header is null when the host cannot be reached or sends no content type
             if (contentType != null && contentType.startsWith("image/")) {
                 return true;
@@ -546,19 +555,23 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
                     prefManager.setStringValue("id_token", response.body().getId_token());
                     prefManager.setIntegerValue("expires", response.body().getExpires_in());
                     prefManager.setStringValue("refresh_token", response.body().getRefresh_token());
+                    // After the user has left the home tab the tokens are kept, and no screen opens.
+                    if (!isAdded()) {
+                        return;
+                    }
                     startActivity(new Intent(activity, AllImagesActivity.class).putExtra("from", "home").putExtra("photos", "google"));
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                 } else {
                     Log.d(TAG, "onResponse: not successful");
-                    Toast.makeText(requireContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<OAuthToken> call, @NonNull Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                Toast.makeText(requireContext(), "Error! " + t.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Error! " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }//getAccessCode
