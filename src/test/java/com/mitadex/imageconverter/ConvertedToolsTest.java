@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,20 @@ public class ConvertedToolsTest extends AppTest {
         main.findViewById(R.id.bottom_nav_home).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowReboundToAPdfKeepsItsIconWhenTheEarlierImageLoadEnds() throws Exception {
+        List<FormattedImage> rows = new ArrayList<>(Arrays.asList(row("one.jpg", "JPG", Bitmap.CompressFormat.JPEG)));
+        RecyclerView.Adapter adapter = new ToolsCatItemAdapter(app, rows, "fragment");
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        rows.set(0, row("doc.pdf", "PDF", null));
+        adapter.onBindViewHolder(holder, 0);
+        Thread.sleep(1000);
+        idle();
+        assertSame(app.getDrawable(R.drawable.pdf).getConstantState(),
+                ((android.widget.ImageView) holder.itemView.findViewById(R.id.itemImage)).getDrawable().getConstantState());
     }
 
     @Test

@@ -54,6 +54,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
             @Override
             public void onClick(View v)
             {
+                // Between the full rebind below and the next layout pass the holder has no position,
+                // so a tap then is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                {
+                    return;
+                }
                 // Removes by current position, while the model captured at bind still supplies the
                 // id after removal.
                 selectedImagesList.remove(holder.getAdapterPosition());

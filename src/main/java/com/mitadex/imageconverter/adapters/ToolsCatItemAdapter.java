@@ -64,7 +64,7 @@ public class ToolsCatItemAdapter extends RecyclerView.Adapter<ToolsCatItemAdapte
     public ToolsCatItemAdapter(Context appContext, List<FormattedImage> toolsCatItemsList, String from) {
         this.appContext = appContext;
         this.toolsCatItemsList = toolsCatItemsList;
-        sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm a");
+        sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
 
         roomDatabase = RoomDatabase.getInstance(appContext);
         imageModelArrayList = new ArrayList<>();
@@ -105,11 +105,14 @@ public class ToolsCatItemAdapter extends RecyclerView.Adapter<ToolsCatItemAdapte
                 break;
 
             case "BMP":
-                // BMP is decoded directly on the calling thread, without going through Glide.
+                // BMP is decoded directly on the calling thread, without going through Glide; a
+                // Glide load still pending for the row's earlier item is cancelled first.
+                Glide.with(appContext).clear(holder.itemImage);
                 holder.itemImage.setImageBitmap(BitmapFactory.decodeFile(model.getPath()));
                 break;
 
             case "PDF":
+                Glide.with(appContext).clear(holder.itemImage);
                 holder.itemImage.setImageDrawable(appContext.getResources().getDrawable(R.drawable.pdf));
                 break;
         }
