@@ -40,7 +40,6 @@ import java.util.ArrayList;
 public class EditImageActivity extends AppCompatActivity {
 
     private ActivityEditImageBinding binding;
-    private ImageModel imageModel;
     private int currentShowingIndex = 0;
     private int previousShowingIndex = 0;
     private LinearLayout backArrow, toolsTick;
@@ -51,8 +50,6 @@ public class EditImageActivity extends AppCompatActivity {
     private String from;
     private String currentEditingTool = "crop";
     private boolean isOnlyCrop = true;
-    private Bitmap originalBitmap = null;
-    private Bitmap compressedBitmap = null;
     private static final String TAG = "EditImageActivity";
 
     @Override
@@ -558,9 +555,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Index 0 of the state list is a copy tagged "crop", so edits never touch the caller's
         // model until the tick is pressed.
         ImageModel newModel = new ImageModel(model.getImageId(), model.getImageUriString(), model.getWidth(), model.getHeight(), model.getSize(), model.getImageName(), model.getOrientation(), model.getBucketId(), model.getBucketName(), model.getThumbnail(), false, model.getBitmap(), "crop");
-        imageModel = newModel;
         imageEditingStateList.add(newModel);
-        originalBitmap = imageModel.getBitmap();
         Bitmap bitmap = null;
         try {
             // images picked from files carry a content uri, the others a file path
