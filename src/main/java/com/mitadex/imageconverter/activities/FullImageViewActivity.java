@@ -245,14 +245,8 @@ public class FullImageViewActivity extends AppCompatActivity {
         String[] path = source.toString().split("/");
         String name = path[path.length - 1];
 
-        // Avoid overwriting an existing file by appending "_2", "_3" and so on before the last
-        // extension
-        File file = new File(exportDir, name);
-        int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
-        for (int i = 2; file.exists(); i++) {
-            file = new File(exportDir, name.substring(0, dot) + "_" + i + name.substring(dot));
-        }
-        name = file.getName();
+        // Avoid overwriting an existing file
+        name = Helper.freeFile(exportDir, name).getName();
         Log.d("destination__", name);
         File destination = new File(exportDir.getPath(), name);
         try {

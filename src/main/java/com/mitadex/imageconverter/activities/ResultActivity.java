@@ -408,16 +408,9 @@ public class ResultActivity extends AppCompatActivity {
             String sourcePath = source.toString();
             String[] extension = sourcePath.split("/");
             String name = extension[extension.length - 1];
-            File destinationsFile = new File(dstDir, name);
 
             // Avoid overwriting a file with the same name
-            int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
-            for (int i = 2; destinationsFile.exists(); i++) {
-                // On a name clash, "_2", then "_3" and so on go before the last extension (or at
-                // the end of a name without one), so "photo.v1.png" becomes "photo.v1_2.png".
-                destinationsFile = new File(dstDir, name.substring(0, dot) + "_" + i + name.substring(dot));
-            }
-            name = destinationsFile.getName();
+            name = Helper.freeFile(dstDir, name).getName();
             Log.d("destination__", name);
             File destination = new File(dstDir.getPath(), name);
 

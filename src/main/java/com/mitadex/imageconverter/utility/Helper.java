@@ -52,6 +52,20 @@ public class Helper {
         return path;
     }
 
+    /**
+     * The file named name in dir or, when that exists, the first free one with "_2", "_3" and so
+     * on before the last extension (or at the end of a name without one), so "photo.v1.png"
+     * becomes "photo.v1_2.png".
+     */
+    public static File freeFile(File dir, String name) {
+        File file = new File(dir, name);
+        int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
+        for (int i = 2; file.exists(); i++) {
+            file = new File(dir, name.substring(0, dot) + "_" + i + name.substring(dot));
+        }
+        return file;
+    }
+
     public static boolean copyFileInSavedDir(Context context, String desFilePath) {
         boolean isSuccess;
         try {
