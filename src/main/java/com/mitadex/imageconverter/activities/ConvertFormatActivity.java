@@ -332,9 +332,9 @@ public class ConvertFormatActivity extends AppCompatActivity {
         if (!Utils.toBeConvertedImagesList.isEmpty()) {
             //to be converted images list
             if (Utils.toBeConvertedImagesList.size() == 1) {
-                binding.convertFormatImagesCount.setText("" + 1 + " Image");
+                binding.convertFormatImagesCount.setText("1 Image");
             } else {
-                binding.convertFormatImagesCount.setText("" + Utils.toBeConvertedImagesList.size() + " Images");
+                binding.convertFormatImagesCount.setText(Utils.toBeConvertedImagesList.size() + " Images");
             }
 
             setImagesToBeConvertedAdapter();
@@ -348,7 +348,7 @@ public class ConvertFormatActivity extends AppCompatActivity {
 
         // The toolbar views live inside bgMainConvertFormat. backArrow must be assigned here
         // before clickListener sets its listener, which the call order in onCreate guarantees.
-        LinearLayout mainBackground = (findViewById(R.id.bgMainConvertFormat));
+        LinearLayout mainBackground = findViewById(R.id.bgMainConvertFormat);
         appToolbarTitle = mainBackground.findViewById(R.id.appToolbarTitle);
         appToolbarTitle.setText(R.string.convert_format);
         backArrow = mainBackground.findViewById(R.id.backArrow);

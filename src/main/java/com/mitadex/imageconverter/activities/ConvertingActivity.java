@@ -231,7 +231,7 @@ public class ConvertingActivity extends AppCompatActivity {
     private void convertTo_Jpeg_PNG_WEBP(Bitmap bitmap) {
         // The name is Converted_<base>.<lower-case format>. An existing file is only scheduled for
         // deletion at VM exit; the FileOutputStream below truncates and overwrites it.
-        File file = new File(getApplicationContext().getCacheDir(), getName(imageModel.getImageName()) + "." + format.toLowerCase().toString());
+        File file = new File(getApplicationContext().getCacheDir(), getName(imageModel.getImageName()) + "." + format.toLowerCase());
         if (file.exists()) {
             file.deleteOnExit();
         }
@@ -252,7 +252,7 @@ public class ConvertingActivity extends AppCompatActivity {
             fos.flush();
             fos.close();
             String filePath = file.getAbsolutePath();
-            Utils.formattedImages.add(new FormattedImage(filePath, format,time,getName(imageModel.getImageName())+ "." + format.toLowerCase().toString()));
+            Utils.formattedImages.add(new FormattedImage(filePath, format,time,getName(imageModel.getImageName())+ "." + format.toLowerCase()));
             Log.d(TAG, "convertTo_Jpeg_PNG_WEBP:filePath "+filePath);
         } catch (IOException e) {
             e.printStackTrace();
@@ -303,11 +303,10 @@ public class ConvertingActivity extends AppCompatActivity {
             // The GIF holds one frame shown for 1000 ms.
             encoder.setDelay(1000);
             Bitmap bmp = imageModel.getBitmap();
-            imageModel.getBitmap().getHeight();
-            encoder.addFrame(Bitmap.createBitmap(bmp,0,0,imageModel.getBitmap().getWidth(), imageModel.getBitmap().getHeight()));
+            encoder.addFrame(Bitmap.createBitmap(bmp,0,0,bmp.getWidth(), bmp.getHeight()));
             encoder.setRepeat(2);
             encoder.finish();
-            Utils.formattedImages.add(new FormattedImage(file.getAbsolutePath(), format,time, getName(imageModel.getImageName()) + "." + format.toLowerCase().toString()));
+            Utils.formattedImages.add(new FormattedImage(file.getAbsolutePath(), format,time, getName(imageModel.getImageName()) + "." + format.toLowerCase()));
         }
         catch (Exception e) {
             // Any failure here leaves no entry in formattedImages for this image.

@@ -91,7 +91,6 @@ public class ToolsActivity extends AppCompatActivity {
         toolsTick.setVisibility(View.VISIBLE);
         back = findViewById(R.id.backArrow);
         toolsList = new ArrayList<>();
-        toolsCatItemList = new ArrayList<>();
         // The intent must carry "images" as an ArrayList of FormattedImage, or the loop below
         // cannot run.
         toolsCatItemList = (ArrayList<FormattedImage>) getIntent().getSerializableExtra("images");

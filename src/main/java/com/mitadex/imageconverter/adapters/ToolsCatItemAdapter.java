@@ -297,11 +297,11 @@ public class ToolsCatItemAdapter extends RecyclerView.Adapter<ToolsCatItemAdapte
         final Dialog dialog = new Dialog(appContext);
         dialog.setContentView(R.layout.custom_delete_warning_layout);
 
-        TextView warningText = (TextView) dialog.findViewById(R.id.warningText);
+        TextView warningText = dialog.findViewById(R.id.warningText);
         warningText.setText(R.string.delete_warning_one);
 
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
+        TextView btnNo = dialog.findViewById(R.id.btnNo);
+        TextView btnYes = dialog.findViewById(R.id.btnYes);
 
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,12 +344,12 @@ public class ToolsCatItemAdapter extends RecyclerView.Adapter<ToolsCatItemAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.itemImage);
-            moreToolsCategory = (ImageView) itemView.findViewById(R.id.moreToolsCategory);
-            selectionCb = (CheckBox) itemView.findViewById(R.id.selectionCb);
-            itemName = (TextView) itemView.findViewById(R.id.itemName);
-            itemCreatedDate = (TextView) itemView.findViewById(R.id.itemCreatedDate);
-            itemSize = (TextView) itemView.findViewById(R.id.itemSize);
+            itemImage = itemView.findViewById(R.id.itemImage);
+            moreToolsCategory = itemView.findViewById(R.id.moreToolsCategory);
+            selectionCb = itemView.findViewById(R.id.selectionCb);
+            itemName = itemView.findViewById(R.id.itemName);
+            itemCreatedDate = itemView.findViewById(R.id.itemCreatedDate);
+            itemSize = itemView.findViewById(R.id.itemSize);
         }
     }
 

@@ -100,8 +100,8 @@ public class ToolsCategoryAdapter extends RecyclerView.Adapter<ToolsCategoryAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            toolsCategoryBg = (LinearLayout) itemView.findViewById(R.id.toolsCategoryBg);
-            toolsCategoryName = (TextView) itemView.findViewById(R.id.toolsCategoryName);
+            toolsCategoryBg = itemView.findViewById(R.id.toolsCategoryBg);
+            toolsCategoryName = itemView.findViewById(R.id.toolsCategoryName);
         }
     }
 }

@@ -279,7 +279,6 @@ public class ConvertedFragment extends Fragment implements MainActivity.ToolbarE
 
             progressDialog.show();
             AdRequest adRequest = new AdRequest.Builder().build();
-            getString(R.string.interstitial1);
             String adUnitID = getString(R.string.interstitial2);
 
             InterstitialAd.load(activity, adUnitID, adRequest, new InterstitialAdLoadCallback() {
