@@ -54,12 +54,12 @@ public class EditImageActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Created before inIt and clickListener, because disableTint reads the night mode flag
+        // Created before init and clickListener, because disableTint reads the night mode flag
         // from it on the first tool switch.
         prefManager = new PrefManager(EditImageActivity.this);
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_image);
-        inIt();
+        init();
         clickListener();
         setInitialState();
     }
@@ -543,7 +543,7 @@ public class EditImageActivity extends AppCompatActivity {
         }
     }
 
-    private void inIt() {
+    private void init() {
         undoList = new ArrayList<>();
         redoList = new ArrayList<>();
         imageEditingStateList = new ArrayList<>();
@@ -577,7 +577,7 @@ public class EditImageActivity extends AppCompatActivity {
         binding.cropImageView.setImageBitmap(bitmap);
 
         LinearLayout linearLayout = findViewById(R.id.editImageMainLayout);
-        // These views must be found before clickListener attaches listeners, which is why inIt
+        // These views must be found before clickListener attaches listeners, which is why init
         // runs first in onCreate.
         backArrow = linearLayout.findViewById(R.id.backArrow);
         undoImage = linearLayout.findViewById(R.id.undoImage);

@@ -60,7 +60,7 @@ public class FullImageViewActivity extends AppCompatActivity {
 
         binding = DataBindingUtil.setContentView(FullImageViewActivity.this, R.layout.activity_full_image_view);
 
-        inIt();
+        init();
         setData();
         clickListener();
     }
@@ -162,7 +162,7 @@ public class FullImageViewActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void inIt() {
+    private void init() {
 
         View view = findViewById(R.id.mainFivLayout);
 

@@ -90,11 +90,11 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_result);
 
-        inIt();
+        init();
         clickListener();
         setImagesToBeConvertedAdapter();
 
-        // inIt has already raised the counter, so the review dialog shows on every second visit: a
+        // init has already raised the counter, so the review dialog shows on every second visit: a
         // counter of 1 skips it, and 2 shows it and resets the counter to 0. It keeps coming back
         // until the user picks review, because "not now" stores false.
         if (prefManager.getCounter() % 2 == 0 && !prefManager.getIsReviewed()) {
@@ -105,7 +105,7 @@ public class ResultActivity extends AppCompatActivity {
         // container is hidden.
         if (!prefManager.getIsPremium() && prefManager.getIsBannerAdAllow() ) {
             ad_layout.setVisibility(View.VISIBLE);
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
@@ -134,7 +134,7 @@ public class ResultActivity extends AppCompatActivity {
      * Must run before the review check in onCreate: it creates prefManager and raises the visit
      * counter that onCreate tests.
      */
-    private void inIt() {
+    private void init() {
         prefManager = new PrefManager(this);
         ad_layout = findViewById(R.id.ad_layout);
         // Each visit uses up one daily query. At 0 the value would become -1, so it is left at 0.
@@ -152,8 +152,8 @@ public class ResultActivity extends AppCompatActivity {
         // recreation of this screen.
         roomDatabase = RoomDatabase.getInstance(this);
         roomDatabase.imageDao().addData(Utils.formattedImages);
-        int sizef = prefManager.getCounter() + 1;
-        prefManager.setCounter(sizef);
+        int count = prefManager.getCounter() + 1;
+        prefManager.setCounter(count);
 
         // With no converted images, the header keeps its layout text and the count reads "0/0".
         if (Utils.formattedImages.size() > 0) {
@@ -406,8 +406,8 @@ public class ResultActivity extends AppCompatActivity {
         FileChannel outStream = null;
         try {
             String sourcePath = source.toString();
-            String[] extension = sourcePath.split("/");
-            String name = extension[extension.length - 1];
+            String[] pathParts = sourcePath.split("/");
+            String name = pathParts[pathParts.length - 1];
 
             // Avoid overwriting a file with the same name
             name = Helper.freeFile(dstDir, name).getName();
@@ -471,8 +471,8 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void shareImage(String contentUri, String packageName) {
-        Uri photoURI = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", new File(contentUri));
+    public void shareImage(String path, String packageName) {
+        Uri photoURI = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", new File(path));
         if (photoURI != null) {
             Log.d(TAG, "shareImage:uni not null ");
             Intent shareIntent = new Intent();
@@ -515,8 +515,8 @@ public class ResultActivity extends AppCompatActivity {
         }
     }
 
-    public void sharePdf(String contentUri, String packageName) {
-        Uri photoURI = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", new File(contentUri));
+    public void sharePdf(String path, String packageName) {
+        Uri photoURI = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", new File(path));
         if (photoURI != null) {
             Log.d(TAG, "shareImage:uni not null ");
             Intent shareIntent = new Intent();
@@ -570,12 +570,12 @@ public class ResultActivity extends AppCompatActivity {
      * Restricted to one mail app package. If that package cannot handle the intent, a toast is
      * shown instead of the chooser.
      */
-    public void sendEmailWithAttachment(String contentUri) {
+    public void sendEmailWithAttachment(String path) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("*/*");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Converted Image");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-        Uri photoURI = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", new File(contentUri));
+        Uri photoURI = FileProvider.getUriForFile(ResultActivity.this, "com.mitadex.imageconverter.provider", new File(path));
         emailIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
 
         emailIntent.setPackage("com.google.android.gm");
@@ -688,8 +688,8 @@ public class ResultActivity extends AppCompatActivity {
     private void explain(String msg) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         // "Yes" asks again through checkAndRequestPermissions, and "No" only closes the dialog.
-        dialog.setMessage(msg).setPositiveButton("Yes", (dialog1, which) -> checkAndRequestPermissions())
-                .setNegativeButton("No", (dialog12, which) -> {
+        dialog.setMessage(msg).setPositiveButton("Yes", (dialogInterface, which) -> checkAndRequestPermissions())
+                .setNegativeButton("No", (dialogInterface, which) -> {
 
                 });
         dialog.show();
@@ -755,12 +755,12 @@ public class ResultActivity extends AppCompatActivity {
         // Reset before showing, so the next visit raises the counter to 1 and skips the dialog.
         prefManager.setCounter(0);
 
-        View nativeLaout = LayoutInflater.from(this).inflate(R.layout.review_dialogue, null);
-        nativeLaout.findViewById(R.id.notNow).setOnClickListener(v -> {
+        View customView = LayoutInflater.from(this).inflate(R.layout.review_dialogue, null);
+        customView.findViewById(R.id.notNow).setOnClickListener(v -> {
             dialog.cancel();
             prefManager.setIsReviewed(false);
         });
-        nativeLaout.findViewById(R.id.review).setOnClickListener(v -> {
+        customView.findViewById(R.id.review).setOnClickListener(v -> {
             prefManager.setIsReviewed(true);
             try {
                 // The store app link is tried first. If no app can handle it, the web page for the
@@ -782,7 +782,7 @@ public class ResultActivity extends AppCompatActivity {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(nativeLaout);
+        builder.setView(customView);
         // Back presses and outside touches do not close the dialog; only the not-now button
         // cancels it.
         builder.setCancelable(false);
@@ -816,11 +816,10 @@ public class ResultActivity extends AppCompatActivity {
             progressDialog.show();
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            String test_id1 = getString(R.string.interstitial1);
-            String id1 = getString(R.string.interstitial2);
+            String adUnitID = getString(R.string.interstitial2);
             InterstitialAd.load(
                     this,
-                    id1,
+                    adUnitID,
                     adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
