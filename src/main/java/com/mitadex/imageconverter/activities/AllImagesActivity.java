@@ -389,14 +389,14 @@ public class AllImagesActivity extends AppCompatActivity {
     private void slideDown() {
         dropDownIcon.animate().rotation(180);
         isShowing = true;
-        ExpandCollapseAnimation animation = new ExpandCollapseAnimation(binding.folderRecycler, 500, 0, this);
+        ExpandCollapseAnimation animation = new ExpandCollapseAnimation(binding.folderRecycler, 500, ExpandCollapseAnimation.EXPAND, this);
         binding.folderRecycler.startAnimation(animation);
     }
 
     private void slideUp() {
         dropDownIcon.animate().rotation(0);
         isShowing = false;
-        ExpandCollapseAnimation animation = new ExpandCollapseAnimation(binding.folderRecycler, 500, 1, this);
+        ExpandCollapseAnimation animation = new ExpandCollapseAnimation(binding.folderRecycler, 500, ExpandCollapseAnimation.COLLAPSE, this);
         binding.folderRecycler.startAnimation(animation);
     }
 
@@ -457,8 +457,8 @@ public class AllImagesActivity extends AppCompatActivity {
                 int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
                 int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
                 int orientationColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
-                int bucketId1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
-                int bucketDisplayName1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+                int bucketDisplayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
                 do {
                     int id = cursor.getInt(idColumn);
@@ -468,8 +468,8 @@ public class AllImagesActivity extends AppCompatActivity {
                     long size = cursor.getLong(sizeColumn);
                     String title = cursor.getString(titleColumn);
                     int orientation = cursor.getInt(orientationColumn);
-                    String bucketIdValue = cursor.getString(bucketId1);
-                    String bucketDisplayNameValue = cursor.getString(bucketDisplayName1);
+                    String bucketIdValue = cursor.getString(bucketIdColumn);
+                    String bucketDisplayNameValue = cursor.getString(bucketDisplayNameColumn);
 
                     // Per-item content URI, built as the query collection plus the row _ID.
                     String imageUri = Uri.withAppendedPath(collection, String.valueOf(id)).toString();
@@ -558,8 +558,8 @@ public class AllImagesActivity extends AppCompatActivity {
                 int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
                 int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
                 int orientationColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
-                int bucketId1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
-                int bucketDisplayName1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+                int bucketDisplayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
                 do {
                     int id = cursor.getInt(idColumn);
@@ -569,8 +569,8 @@ public class AllImagesActivity extends AppCompatActivity {
                     long size = cursor.getLong(sizeColumn);
                     String title = cursor.getString(titleColumn);
                     int orientation = cursor.getInt(orientationColumn);
-                    String bucketIdValue = cursor.getString(bucketId1);
-                    String bucketDisplayNameValue = cursor.getString(bucketDisplayName1);
+                    String bucketIdValue = cursor.getString(bucketIdColumn);
+                    String bucketDisplayNameValue = cursor.getString(bucketDisplayNameColumn);
 
                     String imageUri = Uri.withAppendedPath(collection, String.valueOf(id)).toString();
                     Log.d(TAG, "getImages:name " + title);
@@ -1017,9 +1017,9 @@ public class AllImagesActivity extends AppCompatActivity {
      * comes back in onRequestPermissionsResult.
      */
     public void checkAndRequestPermissions() {
-        int CAMERA = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (CAMERA != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1032,17 +1032,16 @@ public class AllImagesActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_CODE) {
-            // CAMERA is seeded with 0 and then overwritten by the actual result when it appears in
-            // permissions.
+            // CAMERA is seeded as granted and then overwritten by the actual result when it appears
+            // in permissions.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put(Manifest.permission.CAMERA, 0);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
             // An empty result array, such as an interrupted request, leaves the screen as it is.
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (perms.get(Manifest.permission.CAMERA) == 0) {
+                if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     cameraIntent();
                 } else {
                     explain(getResources().getString(R.string.you_need_some_mandatory));
@@ -1056,11 +1055,11 @@ public class AllImagesActivity extends AppCompatActivity {
      * "Yes" asks for the permission again; "No" closes the screen.
      */
     private void explain(String msg) {
-        AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage(msg)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         checkAndRequestPermissions();
                     }

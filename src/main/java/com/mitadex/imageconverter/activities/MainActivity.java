@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
         try {
             startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             // ACTION_SENDTO with a mailto URI limits the chooser to email apps, and this message
             // covers the case where none is installed.
             Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();

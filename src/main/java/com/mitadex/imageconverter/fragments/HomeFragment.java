@@ -347,11 +347,11 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
     }
 
     private void showUrlDialog() {
-        View customCameraMode = LayoutInflater.from(activity).inflate(R.layout.cutom_url_dialog_layout, null);
+        View customView = LayoutInflater.from(activity).inflate(R.layout.cutom_url_dialog_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(customCameraMode);
-        final EditText url = customCameraMode.findViewById(R.id.url);
-        TextView btnDone = customCameraMode.findViewById(R.id.btnDone);
+        builder.setView(customView);
+        final EditText url = customView.findViewById(R.id.url);
+        TextView btnDone = customView.findViewById(R.id.btnDone);
 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -582,21 +582,21 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
      * source opens at once.
      */
     public void checkAndRequestPermissions() {
-        int WExtstorePermission = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
-        int READExtstorePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int READImagesPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
+        int writeExtStorePermission = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
+        int readExtStorePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readImagesPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (READImagesPermission != PackageManager.PERMISSION_GRANTED) {
+            if (readImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
         } else {
-            if (WExtstorePermission != PackageManager.PERMISSION_GRANTED) {
+            if (writeExtStorePermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
             }
-            if (READExtstorePermission != PackageManager.PERMISSION_GRANTED) {
+            if (readExtStorePermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
@@ -627,10 +627,10 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
             Map<String, Integer> perms = new HashMap<>();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                perms.put(Manifest.permission.READ_MEDIA_IMAGES, 0);
+                perms.put(Manifest.permission.READ_MEDIA_IMAGES, PackageManager.PERMISSION_GRANTED);
             } else {
-                perms.put(WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+                perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             }
 
 
@@ -704,13 +704,13 @@ public class HomeFragment extends Fragment implements GoogleApiClient.OnConnecti
         dialog.setMessage(msg)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         checkAndRequestPermissions();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
         dialog.show();
