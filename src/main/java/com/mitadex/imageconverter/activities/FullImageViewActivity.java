@@ -246,9 +246,8 @@ public class FullImageViewActivity extends AppCompatActivity {
         String name = path[path.length - 1];
 
         // Avoid overwriting an existing file
-        name = Helper.freeFile(exportDir, name).getName();
-        Log.d("destination__", name);
-        File destination = new File(exportDir.getPath(), name);
+        File destination = Helper.freeFile(exportDir, name);
+        Log.d("destination__", destination.getName());
         try {
             src = new FileInputStream(source).getChannel();
             dst = new FileOutputStream(destination).getChannel();

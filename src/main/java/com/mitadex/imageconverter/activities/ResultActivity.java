@@ -410,9 +410,8 @@ public class ResultActivity extends AppCompatActivity {
             String name = pathParts[pathParts.length - 1];
 
             // Avoid overwriting a file with the same name
-            name = Helper.freeFile(dstDir, name).getName();
-            Log.d("destination__", name);
-            File destination = new File(dstDir.getPath(), name);
+            File destination = Helper.freeFile(dstDir, name);
+            Log.d("destination__", destination.getName());
 
             //For Input File
             FileInputStream fileInputStream = new FileInputStream(source);
